@@ -929,6 +929,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return delete > 0;
     }
 
+    // With the network up, sends every queued statement; one whose send fails is queued again.
+    public void sendQueuedQueries() {
+        ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
+        if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+            for (UpdateTablesModel updateTablesModel : getAllQueriesForAction()) {
+                deleteASpecificRecords(updateTablesModel.query);
+                isConnectedToInternet(updateTablesModel.query);
+            }
+        }
+    }
+
     // Sends the query to the server; on failure it is queued for a later sync.
     private void isConnectedToInternet(final String query) {
         String url = baseUrl + "updatOrDeleteByQuery";

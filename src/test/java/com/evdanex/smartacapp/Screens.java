@@ -4,7 +4,9 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,6 +18,10 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.evdanex.smartacapp.helpers.DatabaseHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -38,6 +44,18 @@ public abstract class Screens {
         shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.com", "com.google"));
         network(NetworkInfo.State.DISCONNECTED);
         db = new DatabaseHelper(app);
+    }
+
+    /** A stored date: today moved by the given number of days. */
+    protected static String day(int fromToday) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, fromToday);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+    }
+
+    /** The day before the first of this month, the default ranges' start. */
+    protected static String beforeThisMonth() {
+        return day(-Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
     }
 
     protected void network(NetworkInfo.State state) {
@@ -71,6 +89,14 @@ public abstract class Screens {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks a date (month from 0) in the picker that a tap on field opens. */
+    protected static void pickDate(View field, int year, int month, int day) {
+        click(field);
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(year, month, day);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     protected static String text(Activity activity, int id) {

@@ -173,11 +173,11 @@ public class CashBookActivity extends AppCompatActivity {
             tvOpening.setText(""+opening2);
         }
         Log.v("javaopening",""+openingbalance2);
-        // The closing balance combines the period net with the opening. With a period net of 300
-        // and an opening of 100 Cr, this branch shows 400 DR. With an opening of 100 Dr, the else
-        // branch computes 300 - 100 and shows 200 DR.
+        // The closing balance is the opening plus the period net. With a period net of 300 and an
+        // opening of 100 Cr, this branch shows 200 DR. With an opening of 100 Dr, the else branch
+        // computes 300 + 100 and shows 400 DR.
         if(opening2<0){
-            String sum = String.valueOf(openingbalance2+Math.abs(opening2));
+            String sum = String.valueOf(openingbalance2-Math.abs(opening2));
             // The sign is read from the first character of the formatted double. A negative result
             // loses its minus sign and is labelled CR; anything else is labelled DR.
             if(sum.charAt(0)=='-'){
@@ -188,7 +188,7 @@ public class CashBookActivity extends AppCompatActivity {
             }
 
         }else {
-            String sum = String.valueOf(openingbalance2-opening2);
+            String sum = String.valueOf(openingbalance2+opening2);
 
             if(sum.charAt(0)=='-'){
                 sum = sum.replace("-","");
@@ -398,7 +398,7 @@ public class CashBookActivity extends AppCompatActivity {
                 }
 
                 if(opening2<0){
-                    String sum = String.valueOf(openingbalance2+Math.abs(opening2));
+                    String sum = String.valueOf(openingbalance2-Math.abs(opening2));
                    if(sum.charAt(0)=='-'){
                        sum = sum.replace("-","");
                        tvBalance.setText(sum+" CR");
@@ -407,7 +407,7 @@ public class CashBookActivity extends AppCompatActivity {
                    }
 
                 }else {
-                    String sum = String.valueOf(openingbalance2-opening2);
+                    String sum = String.valueOf(openingbalance2+opening2);
 
                     if(sum.charAt(0)=='-'){
                         sum = sum.replace("-","");

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -418,8 +419,7 @@ public class LedgerActivity extends AppCompatActivity {
         builder.setPositiveButton("CREATE REPORT", (dialogInterface, i) -> {
 
             // Runtime permission checks exist only from API 23 (M). When the permission has to be
-            // requested, this click produces no report and the user gets no message from this
-            // code.
+            // requested, onRequestPermissionsResult writes the report once it is granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 
@@ -700,6 +700,18 @@ public class LedgerActivity extends AppCompatActivity {
             Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == STORAGE_CODE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                savePDF();
+            } else {
+                Toast.makeText(this, "Permission Denied !", Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     public void showPDf(){

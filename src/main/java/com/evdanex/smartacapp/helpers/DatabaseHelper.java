@@ -790,7 +790,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public double getSumOfPaymentsForOpening(String date) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String query = "select ifnull(sum(" + TABLE2_COL3 + "),0) from " + TABLE2_NAME + " where  " + TABLE2_COL5 + " <= '" + date + "' ";
+        String query = "select ifnull(sum(" + TABLE2_COL3 + "),0) from " + TABLE2_NAME + " where  " + TABLE2_COL5 + " < '" + date + "' ";
         Cursor c = db.rawQuery(query, null);
         c.moveToFirst();
         double sumPayAmount = c.getDouble(0);
@@ -821,7 +821,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public double getSumOfReceiptsWithDatesForOpening(String date) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String query = "select ifnull(sum(" + TABLE3_COL3 + "),0) from " + TABLE3_NAME + " where " + TABLE3_COL5 + " <= '" + date + "'";
+        String query = "select ifnull(sum(" + TABLE3_COL3 + "),0) from " + TABLE3_NAME + " where " + TABLE3_COL5 + " < '" + date + "'";
         Cursor c = db.rawQuery(query, null);
         c.moveToFirst();
         double sum = c.getDouble(0);

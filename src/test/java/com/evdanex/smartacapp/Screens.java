@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.evdanex.smartacapp.activities.HomeActivity;
 import com.evdanex.smartacapp.helpers.DatabaseHelper;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +33,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the screen tests share: a signed-in user, the network off unless a test turns it on. */
+/**
+ * What the screen tests share: a signed-in user, the network off unless a test turns it on, and
+ * the app started on Home, as the launcher does, which learns the user's e-mail.
+ */
 public abstract class Screens {
 
     protected Application app;
@@ -44,6 +48,7 @@ public abstract class Screens {
         shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.com", "com.google"));
         network(NetworkInfo.State.DISCONNECTED);
         db = new DatabaseHelper(app);
+        start(HomeActivity.class);
     }
 
     /** A stored date: today moved by the given number of days. */

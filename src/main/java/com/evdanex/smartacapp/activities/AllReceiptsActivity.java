@@ -432,11 +432,9 @@ public class AllReceiptsActivity extends AppCompatActivity {
                                             dialog.dismiss();
                                             AccountsModel accountsModel = (AccountsModel) item;
                                             etAcName.setText(accountsModel.getTitle());
-                                            // Choosing an account sets both acID and previousAccId
-                                            // to the new account. After this, the value captured
-                                            // at line 357 is gone.
+                                            // Choosing an account sets acID; previousAccId keeps
+                                            // the receipt's own account for the server's WHERE.
                                             acID = accountsModel.getAccId();
-                                            previousAccId = accountsModel.getAccId();
                                         }
                                     }).show();
                         }

@@ -27,8 +27,7 @@ public class HomeTest extends Screens {
 
     @Test
     public void aPaymentOpensWithTheAmountAndTheTappedAccount() {
-        db.addAccountoffline("cart", "Cash", "0 Rs", "ann@example.com", 1);
-        db.addAccountoffline("car", "Fuel", "0 Rs", "ann@example.com", 2);
+        twoAccounts();
         HomeActivity home = start(HomeActivity.class);
         ((EditText) home.findViewById(R.id.et_amount)).setText("1500");
         assertEquals("1,500", text(home, R.id.et_amount));

@@ -1,7 +1,6 @@
 package com.evdanex.smartacapp;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +28,7 @@ public class PaymentsListTest extends Screens {
 
     @Before
     public void twoAccountsWithPayments() {
-        db.addAccountoffline("cart", "Cash", "0 Rs", "ann@example.com", 1);
-        db.addAccountoffline("car", "Fuel", "0 Rs", "ann@example.com", 2);
+        twoAccounts();
         db.insertPayment(1, "1200", "rent", day(0));
         db.insertPayment(2, "300", "petrol", day(0));
         db.insertPayment(1, "999", "old", beforeThisMonth());
@@ -90,10 +88,7 @@ public class PaymentsListTest extends Screens {
         AlertDialog edit = (AlertDialog) dialog();
         ((EditText) edit.findViewById(R.id.ed_et_amount_ap)).setText("900");
         click(edit.findViewById(R.id.ed_et_acName_ap));
-        Dialog search = dialog();
-        ViewGroup content = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) content.getChildAt(0)).setText("fu");
-        ListView found = (ListView) content.getChildAt(1);
+        ListView found = searchResults("fu");
         assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(null, 0, 0);
         assertEquals("Fuel", ((EditText) edit.findViewById(R.id.ed_et_acName_ap)).getText().toString());

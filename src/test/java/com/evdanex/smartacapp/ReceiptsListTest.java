@@ -1,7 +1,6 @@
 package com.evdanex.smartacapp;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +28,7 @@ public class ReceiptsListTest extends Screens {
 
     @Before
     public void twoAccountsWithReceipts() {
-        db.addAccountoffline("cart", "Cash", "0 Rs", "ann@example.com", 1);
-        db.addAccountoffline("car", "Fuel", "0 Rs", "ann@example.com", 2);
+        twoAccounts();
         db.insertReceipt(1, "1200", "fees", day(0));
         db.insertReceipt(2, "300", "refund", day(0));
         db.insertReceipt(1, "999", "old", beforeThisMonth());
@@ -90,10 +88,7 @@ public class ReceiptsListTest extends Screens {
         AlertDialog edit = (AlertDialog) dialog();
         ((EditText) edit.findViewById(R.id.ed_et_amount_ap)).setText("900");
         click(edit.findViewById(R.id.ed_et_acName_ap));
-        Dialog search = dialog();
-        ViewGroup content = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) content.getChildAt(0)).setText("fu");
-        ListView found = (ListView) content.getChildAt(1);
+        ListView found = searchResults("fu");
         assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(null, 0, 0);
         assertEquals("Fuel", ((EditText) edit.findViewById(R.id.ed_et_acName_ap)).getText().toString());

@@ -31,9 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReportsTest extends Screens {
 
     @Before
-    public void twoAccounts() {
-        db.addAccountoffline("cart", "Cash", "0 Rs", "ann@example.com", 1);
-        db.addAccountoffline("car", "Fuel", "0 Rs", "ann@example.com", 2);
+    public void cashAndFuel() {
+        twoAccounts();
     }
 
     private void march2024() {

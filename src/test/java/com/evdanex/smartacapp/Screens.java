@@ -14,7 +14,10 @@ import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdanex.smartacapp.activities.HomeActivity;
@@ -61,6 +64,19 @@ public abstract class Screens {
     /** The day before the first of this month, the default ranges' start. */
     protected static String beforeThisMonth() {
         return day(-Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** Accounts 1 "Cash" and 2 "Fuel". */
+    protected void twoAccounts() {
+        db.addAccountoffline("cart", "Cash", "0 Rs", "ann@example.com", 1);
+        db.addAccountoffline("car", "Fuel", "0 Rs", "ann@example.com", 2);
+    }
+
+    /** The list of the search dialog shown last, after typing text in its filter box. */
+    protected static ListView searchResults(String text) {
+        ViewGroup content = (ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) content.getChildAt(0)).setText(text);
+        return (ListView) content.getChildAt(1);
     }
 
     protected void network(NetworkInfo.State state) {

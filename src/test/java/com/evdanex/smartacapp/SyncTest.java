@@ -1,11 +1,8 @@
 package com.evdanex.smartacapp;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.NetworkInfo;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.evdanex.smartacapp.activities.AllReceiptsActivity;
 import com.evdanex.smartacapp.activities.HomeActivity;
@@ -115,8 +112,7 @@ public class SyncTest extends Screens {
 
     @Test
     public void aReceiptMovedToAnotherAccountIsLookedUpUnderItsOldOne() throws InterruptedException {
-        db.addAccountoffline("cart", "Cash", "0 Rs", "ann@example.com", 1);
-        db.addAccountoffline("car", "Fuel", "0 Rs", "ann@example.com", 2);
+        twoAccounts();
         db.insertReceipt(1, "500", "sale", day(0));
         network(NetworkInfo.State.CONNECTED);
         AllReceiptsActivity screen = start(AllReceiptsActivity.class);
@@ -124,9 +120,7 @@ public class SyncTest extends Screens {
         screen.onContextItemSelected(menuItem(R.id.edit, 0));
         AlertDialog edit = (AlertDialog) dialog();
         click(edit.findViewById(R.id.ed_et_acName_ap));
-        Dialog search = dialog();
-        ViewGroup content = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
-        ((ListView) content.getChildAt(1)).performItemClick(null, 1, 1);
+        searchResults("").performItemClick(null, 1, 1);
         click(edit.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> received.size() == 1);
 

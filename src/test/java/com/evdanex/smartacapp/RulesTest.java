@@ -28,6 +28,8 @@ public class RulesTest extends Screens {
         assertEquals("1,234,567", typed("1234567"));
         assertEquals("1,234,567.5", typed("1234567.5"));
         assertEquals("12.", typed("12."));
+        assertEquals("-200.0", typed("-200.0"));
+        assertEquals("-1,234.0", typed("-1234.0"));
         assertEquals("0.", typed("."));
         assertEquals("", typed("05"));
         assertEquals("1234", NumberTextWatcherForThousands.trimCommaOfString("1,234"));

@@ -89,7 +89,8 @@ public class NumberTextWatcherForThousands implements TextWatcher {
 
         while (i >= 0) {
 
-            if (k == 3) {
+            // No separator between a minus sign and the digits, so "-200" stays "-200".
+            if (k == 3 && value.charAt(i) != '-') {
                 str = "," + str;
                 k = 0;
             }

@@ -35,6 +35,16 @@ public class RulesTest extends Screens {
         assertEquals("1234", NumberTextWatcherForThousands.trimCommaOfString("1,234"));
     }
 
+    @Test
+    public void keysTypedOneAtATimeKeepTheirOrder() {
+        EditText editText = new EditText(app);
+        editText.addTextChangedListener(new NumberTextWatcherForThousands(editText));
+        for (char key : "12345".toCharArray()) {
+            editText.getText().insert(editText.getSelectionStart(), String.valueOf(key));
+        }
+        assertEquals("12,345", editText.getText().toString());
+    }
+
     private void entries() {
         db.insertReceipt(1, "1000", "capital", "2024-02-29");
         db.insertReceipt(1, "500", "sale", "2024-03-01");
@@ -58,9 +68,13 @@ public class RulesTest extends Screens {
         entries();
         assertEquals(1500.0, db.getTotalOfReceiptsByAccountId(1), 0);
         assertEquals(30.0, db.getTotalOfPaymentsByAccountId(2), 0);
-        assertEquals(1500, db.getSumOfReceiptswithID(1));
+        assertEquals(1500.0, db.getSumOfReceiptswithID(1), 0);
         assertEquals(1540.0, db.getTotalOfReceipts(), 0);
         assertEquals(230.0, db.getTotalOfPayments(), 0);
+        db.insertReceipt(3, "12.5", "tip", "2024-03-31");
+        db.insertPayment(3, "0.25", "stamp", "2024-03-31");
+        assertEquals(12.5, db.getSumOfReceiptswithID(3), 0);
+        assertEquals(0.25, db.getSumOfPaymentswithID(3), 0);
     }
 
     @Test

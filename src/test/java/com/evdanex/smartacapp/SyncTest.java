@@ -2,6 +2,7 @@ package com.evdanex.smartacapp;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.evdanex.smartacapp.activities.AllReceiptsActivity;
@@ -26,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The server is played by a small HTTP endpoint that the JVM's proxy setting points api.example at. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,23 @@ public class SyncTest extends Screens {
                 + "`Payment_description`, `Date`,`Payment_email`,`EntryDate`) VALUES ('1','200','rent',"
                 + "'2024-03-10','ann@example.com','2024-03-10' )", queue().get(0).query);
         assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void typedTextWithAQuoteStaysOneValue() {
+        db.addAccount("cart", "Ann's", "0 Rs", "ann@example.com", "1");
+        db.insertPayment(1, "200", "Bob's rent", "2024-03-10");
+
+        assertTrue(queue().get(0).query, queue().get(0).query.contains("VALUES ('cart', 'Ann''s', '0 Rs',"));
+        assertTrue(queue().get(1).query, queue().get(1).query.contains(",'200','Bob''s rent','2024-03-10',"));
+    }
+
+    @Test
+    public void aDeviceWithoutMobileDataQueuesItsChanges() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        db.insertPayment(1, "200", "rent", "2024-03-10");
+
+        assertEquals(1, queue().size());
     }
 
     @Test

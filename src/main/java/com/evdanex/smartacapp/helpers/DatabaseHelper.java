@@ -135,17 +135,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
             ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-            if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+            if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-                isConnectedToInternet("INSERT INTO `erplive_smartaccountant`.`accounts` (`Account_Icon`, `Account_Name`, `Account_balance`, `Account_email`, `Account_id`) VALUES ('" + icon + "', '" + name + "', '" + blnc + "', '" + HomeActivity.userEmail + "' , '" +inserted_id + "' )");
+                isConnectedToInternet("INSERT INTO `erplive_smartaccountant`.`accounts` (`Account_Icon`, `Account_Name`, `Account_balance`, `Account_email`, `Account_id`) VALUES ('" + icon + "', " + DatabaseUtils.sqlEscapeString(name) + ", '" + blnc + "', '" + HomeActivity.userEmail + "' , '" +inserted_id + "' )");
             } else {
                 //add query in table to update when connected
 
 
 
-                boolean add = queryAddInQueryTable("INSERT INTO `erplive_smartaccountant`.`accounts` (`Account_Icon`, `Account_Name`, `Account_balance`, `Account_email`, `Account_id`) VALUES ('" + icon + "', '" + name + "', '" + blnc + "', '" + HomeActivity.userEmail + "' , '" +inserted_id + "' )");
+                boolean add = queryAddInQueryTable("INSERT INTO `erplive_smartaccountant`.`accounts` (`Account_Icon`, `Account_Name`, `Account_balance`, `Account_email`, `Account_id`) VALUES ('" + icon + "', " + DatabaseUtils.sqlEscapeString(name) + ", '" + blnc + "', '" + HomeActivity.userEmail + "' , '" +inserted_id + "' )");
                 if (add) {
                     Log.v("javalocal","success");
                 } else {
@@ -196,17 +196,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("UPDATE `erplive_smartaccountant`.`accounts` SET `Account_Icon`='" +icon+ "', `Account_Name`='"+name+"' WHERE `Account_email`='"+HomeActivity.userEmail+"'  and `Account_Name`='"+blnc+"' ");
+            isConnectedToInternet("UPDATE `erplive_smartaccountant`.`accounts` SET `Account_Icon`='" +icon+ "', `Account_Name`="+DatabaseUtils.sqlEscapeString(name)+" WHERE `Account_email`='"+HomeActivity.userEmail+"'  and `Account_Name`="+DatabaseUtils.sqlEscapeString(blnc)+" ");
         } else {
             //add query in table to update when connected
 
 
 
-            boolean add = queryAddInQueryTable("UPDATE `erplive_smartaccountant`.`accounts` SET `Account_Icon`='" +icon+ "', `Account_Name`='"+name+"' WHERE `Account_email`='"+HomeActivity.userEmail+" '  and `Account_Name`='"+blnc+"' ");
+            boolean add = queryAddInQueryTable("UPDATE `erplive_smartaccountant`.`accounts` SET `Account_Icon`='" +icon+ "', `Account_Name`="+DatabaseUtils.sqlEscapeString(name)+" WHERE `Account_email`='"+HomeActivity.userEmail+" '  and `Account_Name`="+DatabaseUtils.sqlEscapeString(blnc)+" ");
             if (add) {
                 Log.v("javalocal","success");
             } else {
@@ -227,17 +227,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("DELETE FROM `erplive_smartaccountant`.`accounts` WHERE `Account_Name`='" +name+ "' and `Account_email`='"+HomeActivity.userEmail+"' ;");
+            isConnectedToInternet("DELETE FROM `erplive_smartaccountant`.`accounts` WHERE `Account_Name`=" +DatabaseUtils.sqlEscapeString(name)+ " and `Account_email`='"+HomeActivity.userEmail+"' ;");
         } else {
             //add query in table to update when connected
 
 
 
-            boolean add = queryAddInQueryTable(" DELETE FROM `erplive_smartaccountant`.`accounts` WHERE `Account_Name`='" +name+ "' and `Account_email`='"+HomeActivity.userEmail+"' ; ");
+            boolean add = queryAddInQueryTable(" DELETE FROM `erplive_smartaccountant`.`accounts` WHERE `Account_Name`=" +DatabaseUtils.sqlEscapeString(name)+ " and `Account_email`='"+HomeActivity.userEmail+"' ; ");
             if (add) {
                 Log.v("javalocal","success");
             } else {
@@ -260,6 +260,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             accountsModel.setAccId(cursor.getInt(cursor.getColumnIndex(TABLE_COL1)));
             accountsModelList.add(accountsModel);
         }
+        cursor.close();
 
         return accountsModelList;
     }
@@ -276,17 +277,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("INSERT INTO `erplive_smartaccountant`.`payments` (`Account_id`, `Payment_balance`, `Payment_description`, `Date`,`Payment_email`,`EntryDate`) VALUES ('" + accId+ "','" + amount + "','" + desc + "','" + date + "','" + HomeActivity.userEmail +"','" + date + "' )");
+            isConnectedToInternet("INSERT INTO `erplive_smartaccountant`.`payments` (`Account_id`, `Payment_balance`, `Payment_description`, `Date`,`Payment_email`,`EntryDate`) VALUES ('" + accId+ "','" + amount + "'," + DatabaseUtils.sqlEscapeString(desc) + ",'" + date + "','" + HomeActivity.userEmail +"','" + date + "' )");
         } else {
             //add query in table to update when connected
 
 
 
-            boolean add = queryAddInQueryTable("INSERT INTO `erplive_smartaccountant`.`payments` (`Account_id`, `Payment_balance`, `Payment_description`, `Date`,`Payment_email`,`EntryDate`) VALUES ('" + accId+ "','" + amount + "','" + desc + "','" + date + "','" + HomeActivity.userEmail +"','" + date + "' )");
+            boolean add = queryAddInQueryTable("INSERT INTO `erplive_smartaccountant`.`payments` (`Account_id`, `Payment_balance`, `Payment_description`, `Date`,`Payment_email`,`EntryDate`) VALUES ('" + accId+ "','" + amount + "'," + DatabaseUtils.sqlEscapeString(desc) + ",'" + date + "','" + HomeActivity.userEmail +"','" + date + "' )");
             if (add) {
                 Log.v("javalocal","success");
             } else {
@@ -312,17 +313,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("INSERT INTO `erplive_smartaccountant`.`receipts` (`Receipt_id`, `Account_balance`, `Receipt_description`, `Date`,  `Receipt_email`,`EntryDate`) VALUES ('" + accId + "', '" + amount + "', '" + desc + "', '" + date + "', '" +HomeActivity.userEmail+"', '" + date + "')");
+            isConnectedToInternet("INSERT INTO `erplive_smartaccountant`.`receipts` (`Receipt_id`, `Account_balance`, `Receipt_description`, `Date`,  `Receipt_email`,`EntryDate`) VALUES ('" + accId + "', '" + amount + "', " + DatabaseUtils.sqlEscapeString(desc) + ", '" + date + "', '" +HomeActivity.userEmail+"', '" + date + "')");
         } else {
             //add query in table to update when connected
 
 
 
-            boolean add = queryAddInQueryTable("INSERT INTO `erplive_smartaccountant`.`receipts` (`Receipt_id`, `Account_balance`, `Receipt_description`, `Date`,  `Receipt_email`,`EntryDate`) VALUES ('" + accId + "', '" + amount + "', '" + desc + "', '" + date + "', '" +HomeActivity.userEmail+"', '" + date + "')");
+            boolean add = queryAddInQueryTable("INSERT INTO `erplive_smartaccountant`.`receipts` (`Receipt_id`, `Account_balance`, `Receipt_description`, `Date`,  `Receipt_email`,`EntryDate`) VALUES ('" + accId + "', '" + amount + "', " + DatabaseUtils.sqlEscapeString(desc) + ", '" + date + "', '" +HomeActivity.userEmail+"', '" + date + "')");
             if (add) {
                 Log.v("javalocal","success");
             } else {
@@ -359,6 +360,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             name = cursor.getString(cursor.getColumnIndex(TABLE_COL3));
         }
+        cursor.close();
 
         return name;
     }
@@ -379,6 +381,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             allPaymentsModel.setId(cursor.getInt(cursor.getColumnIndex(TABLE2_COL1)));
             allPaymentsModels.add(allPaymentsModel);
         }
+        cursor.close();
 
         return allPaymentsModels;
     }
@@ -399,6 +402,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             allPaymentsModel.setId(cursor.getInt(cursor.getColumnIndex(TABLE2_COL1)));
             allPaymentsModels.add(allPaymentsModel);
         }
+        cursor.close();
 
         return allPaymentsModels;
     }
@@ -415,6 +419,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             allPaymentsModel.setId(cursor.getInt(cursor.getColumnIndex(TABLE2_COL1)));
             allPaymentsModels.add(allPaymentsModel);
         }
+        cursor.close();
 
         return allPaymentsModels;
     }
@@ -427,6 +432,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             AllSyncDataModel allSyncDataModel = new AllSyncDataModel(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7));
             allSyncDataModels.add(allSyncDataModel);
         }
+        cursor.close();
 
         return allSyncDataModels;
     }
@@ -446,6 +452,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             CashbookModel cashbookModel = new CashbookModel(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5));
             cashbookModels.add(cashbookModel);
         }
+        cursor.close();
 
         return cashbookModels;
     }
@@ -465,6 +472,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             CashbookModel cashbookModel = new CashbookModel(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5));
             cashbookModels.add(cashbookModel);
         }
+        cursor.close();
 
         return cashbookModels;
     }
@@ -479,6 +487,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             accountsModel.setAccId(cursor.getInt(cursor.getColumnIndex(TABLE_COL1)));
             accountsModelList.add(accountsModel);
         }
+        cursor.close();
 
         return accountsModelList;
     }
@@ -495,6 +504,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             allPaymentsModel.setId(cursor.getInt(cursor.getColumnIndex(TABLE2_COL1)));
             allPaymentsModels.add(allPaymentsModel);
         }
+        cursor.close();
 
         return allPaymentsModels;
     }
@@ -509,6 +519,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             allReceiptsModel.setId(cursor.getInt(cursor.getColumnIndex(TABLE3_COL1)));
             allReceiptsModels.add(allReceiptsModel);
         }
+        cursor.close();
 
         return allReceiptsModels;
     }
@@ -527,6 +538,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             allReceiptsModel.setId(cursor.getInt(cursor.getColumnIndex(TABLE3_COL1)));
             allReceiptsModels.add(allReceiptsModel);
         }
+        cursor.close();
 
         return allReceiptsModels;
     }
@@ -546,6 +558,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             allReceiptsModel.setId(cursor.getInt(cursor.getColumnIndex(TABLE3_COL1)));
             allReceiptsModels.add(allReceiptsModel);
         }
+        cursor.close();
 
         return allReceiptsModels;
     }
@@ -562,6 +575,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             allReceiptsModel1.setId(cursor.getInt(cursor.getColumnIndex(TABLE3_COL1)));
             allReceiptsModel.add(allReceiptsModel1);
         }
+        cursor.close();
 
         return allReceiptsModel;
     }
@@ -576,17 +590,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("UPDATE `erplive_smartaccountant`.`payments` SET `Account_id`='" +accid+ "', `Payment_balance`='"+amount+"', `Payment_description`='"+desc+"', `Date`='"+date+"'  WHERE `Payment_email`='"+HomeActivity.userEmail+"' and `Payment_balance`='"+oldamount+"' and `Date`='"+oldDate+"' and `Account_id`='"+old_acc_id+"'  ");
+            isConnectedToInternet("UPDATE `erplive_smartaccountant`.`payments` SET `Account_id`='" +accid+ "', `Payment_balance`='"+amount+"', `Payment_description`="+DatabaseUtils.sqlEscapeString(desc)+", `Date`='"+date+"'  WHERE `Payment_email`='"+HomeActivity.userEmail+"' and `Payment_balance`='"+oldamount+"' and `Date`='"+oldDate+"' and `Account_id`='"+old_acc_id+"'  ");
         } else {
             //add query in table to update when connected
 
 
 
-            boolean add = queryAddInQueryTable("UPDATE `erplive_smartaccountant`.`payments` SET `Account_id`='" +accid+ "', `Payment_balance`='"+amount+"', `Payment_description`='"+desc+"', `Date`='"+date+"'  WHERE `Payment_email`='"+HomeActivity.userEmail+"' and `Payment_balance`='"+oldamount+"' and `Date`='"+oldDate+"' and `Account_id`='"+old_acc_id+"'  ");
+            boolean add = queryAddInQueryTable("UPDATE `erplive_smartaccountant`.`payments` SET `Account_id`='" +accid+ "', `Payment_balance`='"+amount+"', `Payment_description`="+DatabaseUtils.sqlEscapeString(desc)+", `Date`='"+date+"'  WHERE `Payment_email`='"+HomeActivity.userEmail+"' and `Payment_balance`='"+oldamount+"' and `Date`='"+oldDate+"' and `Account_id`='"+old_acc_id+"'  ");
             if (add) {
                 Log.v("javalocal","success");
             } else {
@@ -612,17 +626,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("UPDATE `erplive_smartaccountant`.`receipts` SET `Receipt_id`='" +accid+ "', `Account_balance`='"+amount+"', `Receipt_description`='"+desc+"', `Date`='"+date+"'   WHERE `Receipt_email`='"+HomeActivity.userEmail+"' and `Account_balance`='"+oldamount+"' and `Date`='"+oldDate+"' and `Receipt_id`='"+old_acc_id+"'  ");
+            isConnectedToInternet("UPDATE `erplive_smartaccountant`.`receipts` SET `Receipt_id`='" +accid+ "', `Account_balance`='"+amount+"', `Receipt_description`="+DatabaseUtils.sqlEscapeString(desc)+", `Date`='"+date+"'   WHERE `Receipt_email`='"+HomeActivity.userEmail+"' and `Account_balance`='"+oldamount+"' and `Date`='"+oldDate+"' and `Receipt_id`='"+old_acc_id+"'  ");
         } else {
             //add query in table to update when connected
 
 
 
-            boolean add = queryAddInQueryTable("UPDATE `erplive_smartaccountant`.`receipts` SET `Receipt_id`='" +accid+ "', `Account_balance`='"+amount+"', `Receipt_description`='"+desc+"', `Date`='"+date+"'   WHERE `Receipt_email`='"+HomeActivity.userEmail+"' and `Account_balance`='"+oldamount+"' and `Date`='"+oldDate+"' and `Receipt_id`='"+old_acc_id+"'  ");
+            boolean add = queryAddInQueryTable("UPDATE `erplive_smartaccountant`.`receipts` SET `Receipt_id`='" +accid+ "', `Account_balance`='"+amount+"', `Receipt_description`="+DatabaseUtils.sqlEscapeString(desc)+", `Date`='"+date+"'   WHERE `Receipt_email`='"+HomeActivity.userEmail+"' and `Account_balance`='"+oldamount+"' and `Date`='"+oldDate+"' and `Receipt_id`='"+old_acc_id+"'  ");
             if (add) {
                 Log.v("javalocal","success");
             } else {
@@ -642,7 +656,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
@@ -672,7 +686,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int delete = sqLiteDatabase.delete(TABLE3_NAME, TABLE3_COL1 + "=?", new String[]{String.valueOf(recid)});
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
@@ -706,6 +720,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         }
+        cursor.close();
 
         return accountsModels;
     }
@@ -752,29 +767,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return sum;
     }
 
-    public long getSumOfReceiptswithID(int id) {
+    public double getSumOfReceiptswithID(int id) {
         SQLiteDatabase sqlite = this.getWritableDatabase();
-        long amount = 0;
+        double amount = 0;
         try {
             String sql = "SELECT TOTAL(" + TABLE3_COL3 + ") FROM " + TABLE3_NAME + " WHERE " + TABLE3_COL2 + " =?";
-            amount = DatabaseUtils.longForQuery(sqlite, sql, new String[]{String.valueOf(id)});
+            amount = Double.parseDouble(DatabaseUtils.stringForQuery(sqlite, sql, new String[]{String.valueOf(id)}));
         } finally {
             sqlite.close();
         }
-        return (int) amount;
+        return amount;
     }
 
 
-    public long getSumOfPaymentswithID(int id) {
+    public double getSumOfPaymentswithID(int id) {
         SQLiteDatabase sqlite = this.getWritableDatabase();
-        long amount = 0;
+        double amount = 0;
         try {
             String sql = "SELECT TOTAL(" + TABLE2_COL3 + ") FROM " + TABLE2_NAME + " WHERE " + TABLE2_COL2 + " =?";
-            amount = DatabaseUtils.longForQuery(sqlite, sql, new String[]{String.valueOf(id)});
+            amount = Double.parseDouble(DatabaseUtils.stringForQuery(sqlite, sql, new String[]{String.valueOf(id)}));
         } finally {
             sqlite.close();
         }
-        return (int) amount;
+        return amount;
     }
 
     public double getSumOfPaymentsWithDates(String date1, String date2) {
@@ -870,6 +885,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             updateTablesModel.query = cursor.getString(cursor.getColumnIndex(TABLE5_COL2));
             updateTablesModels.add(updateTablesModel);
         }
+        cursor.close();
 
         return updateTablesModels;
     }
@@ -932,7 +948,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // With the network up, sends every queued statement; one whose send fails is queued again.
     public void sendQueuedQueries() {
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
             for (UpdateTablesModel updateTablesModel : getAllQueriesForAction()) {
                 deleteASpecificRecords(updateTablesModel.query);
                 isConnectedToInternet(updateTablesModel.query);

@@ -2,6 +2,7 @@ package com.evdanex.smartacapp.helpers;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.StringTokenizer;
@@ -51,6 +52,10 @@ public class NumberTextWatcherForThousands implements TextWatcher {
                 String str = editText.getText().toString().replaceAll(",", "");
                 if (!value.equals("")) {
                     editText.setText(getDecimalFormattedString(str));
+                    // setText puts the cursor at the start; typing goes on at the end.
+                    if (editText instanceof EditText) {
+                        ((EditText) editText).setSelection(editText.getText().length());
+                    }
                 }
             }
             editText.addTextChangedListener(this);

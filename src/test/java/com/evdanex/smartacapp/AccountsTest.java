@@ -96,6 +96,21 @@ public class AccountsTest extends Screens {
     }
 
     @Test
+    public void renamingAloneKeepsTheIcon() {
+        db.addAccountoffline("cart", "Cash", "0 Rs", "ann@example.com", 1);
+        AccountsActivity accounts = start(AccountsActivity.class);
+        accounts.onContextItemSelected(menuItem(R.id.edit, 0));
+        answer("Bank");
+
+        UpdateIconActivity update = start(UpdateIconActivity.class, next(accounts));
+        click(update.findViewById(R.id.btn_update_icon));
+
+        AccountsModel account = db.getAccountsInfo().get(0);
+        assertEquals("Bank", account.getAccName());
+        assertEquals("cart", account.getIcon());
+    }
+
+    @Test
     public void anAccountIsDeleted() {
         db.addAccountoffline("cart", "Cash", "0 Rs", "ann@example.com", 1);
         AccountsActivity accounts = start(AccountsActivity.class);

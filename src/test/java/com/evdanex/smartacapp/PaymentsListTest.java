@@ -86,7 +86,7 @@ public class PaymentsListTest extends Screens {
     public void aPaymentIsEditedWithAnotherAccountFromTheSearchDialog() {
         screen.onContextItemSelected(menuItem(R.id.edit, 0));
         AlertDialog edit = (AlertDialog) dialog();
-        ((EditText) edit.findViewById(R.id.ed_et_amount_ap)).setText("900");
+        ((EditText) edit.findViewById(R.id.ed_et_amount_ap)).setText("1,900");
         click(edit.findViewById(R.id.ed_et_acName_ap));
         ListView found = searchResults("fu");
         assertEquals(1, found.getAdapter().getCount());
@@ -96,9 +96,39 @@ public class PaymentsListTest extends Screens {
 
         AllPaymentsModel edited = db.getPayments().get(0);
         assertEquals(2, edited.getAcId());
-        assertEquals("900", edited.getAmount());
+        assertEquals("1900", edited.getAmount());
         assertEquals("rent", edited.getDescription());
-        assertEquals("1,200", text(screen, R.id.tvTotal));
+        assertEquals("2,200", text(screen, R.id.tvTotal));
+    }
+
+    @Test
+    public void anEditLeavesTheAccountFilterAsItWas() {
+        screen.onContextItemSelected(menuItem(R.id.edit, 0));
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(screen.findViewById(R.id.btnShowDates));
+        assertEquals(2, list.getAdapter().getCount());
+
+        Spinner spinner = screen.findViewById(R.id.spinner);
+        spinner.setSelection(1);
+        idle();
+        spinner.setSelection(2);
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theShowButtonBringsBackAListThatAnEmptyAccountHid() {
+        pickDate(screen.findViewById(R.id.tvfromDate), 2020, 0, 1);
+        pickDate(screen.findViewById(R.id.tvtoDate), 2020, 0, 31);
+        Spinner spinner = screen.findViewById(R.id.spinner);
+        spinner.setSelection(1);
+        idle();
+        assertEquals(View.GONE, list.getVisibility());
+
+        pickDate(screen.findViewById(R.id.tvtoDate), 2100, 0, 1);
+        click(screen.findViewById(R.id.btnShowDates));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
@@ -108,7 +138,9 @@ public class PaymentsListTest extends Screens {
 
         assertEquals(2, db.getPayments().size());
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("300", text(screen, R.id.tvTotal));
         AllSyncDataModel sync = db.getSync().get(0);
+        assertEquals("1", sync.getUpdated_id());
         assertEquals("1200", sync.getUpdated_amount());
         assertEquals("rent", sync.getUpdated_description());
         assertEquals("paymentdelete", sync.getUpdated_type());

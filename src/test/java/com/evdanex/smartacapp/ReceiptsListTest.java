@@ -102,6 +102,21 @@ public class ReceiptsListTest extends Screens {
     }
 
     @Test
+    public void anEditLeavesTheAccountFilterAsItWas() {
+        screen.onContextItemSelected(menuItem(R.id.edit, 0));
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(screen.findViewById(R.id.btnShowDatesRec));
+        assertEquals(2, list.getAdapter().getCount());
+
+        Spinner spinner = screen.findViewById(R.id.spinner_rec);
+        spinner.setSelection(1);
+        idle();
+        spinner.setSelection(2);
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aReceiptIsDeletedAndASyncRowWritten() {
         screen.onContextItemSelected(menuItem(R.id.delete, 0));
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -109,6 +124,7 @@ public class ReceiptsListTest extends Screens {
         assertEquals(2, db.getReceipts().size());
         assertEquals(1, list.getAdapter().getCount());
         AllSyncDataModel sync = db.getSync().get(0);
+        assertEquals("1", sync.getUpdated_id());
         assertEquals("1200", sync.getUpdated_amount());
         assertEquals("fees", sync.getUpdated_description());
         assertEquals("reciptdelete", sync.getUpdated_type());

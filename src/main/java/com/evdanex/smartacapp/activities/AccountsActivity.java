@@ -87,6 +87,7 @@ public class AccountsActivity extends AppCompatActivity {
                         intent.putExtra("updatedName", name);
                         intent.putExtra("oldName", account.getAccName());
                         intent.putExtra("aId", account.getAccId());
+                        intent.putExtra("icon", account.getIcon());
                         startActivity(intent);
                     }
                 });

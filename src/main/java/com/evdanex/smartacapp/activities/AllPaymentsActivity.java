@@ -69,6 +69,7 @@ public class AllPaymentsActivity extends AppCompatActivity {
     ListView listView;
     private CustomSpinnerAdapter spinnerAdapter;
     int updatedID;
+    int updatedAcId;
     int previousAcId;
 
     @Override
@@ -105,7 +106,7 @@ public class AllPaymentsActivity extends AppCompatActivity {
         
         spinnerAdapter = new CustomSpinnerAdapter(accountsModelsList, this);
         spinner.setAdapter(spinnerAdapter);
-        spinner.setSelection(spinnerAdapter.getCount());
+        spinner.setSelection(spinnerAdapter.getCount() - 1);
         spinnerAdapter.notifyDataSetChanged();
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -227,6 +228,7 @@ public class AllPaymentsActivity extends AppCompatActivity {
                 }
                 String Amt = NumberTextWatcherForThousands.getDecimalFormattedString(tvTotalAmount.getText().toString());
                 tvTotalAmount.setText(String.valueOf(Amt));
+                listView.setVisibility(View.VISIBLE);
                 listView.setAdapter(allPaymentsAdapter);
                 allPaymentsAdapter.notifyDataSetChanged();
                 if (acID == 0 && accountName.equals("All")) {
@@ -305,6 +307,7 @@ public class AllPaymentsActivity extends AppCompatActivity {
             // non-empty list is shown.
             registerForContextMenu(listView);
         } else if (allPaymentsModelList.size() == 0) {
+            tvTotalAmount.setText("0");
             noAccounts.setVisibility(View.VISIBLE);
             listView.setVisibility(View.INVISIBLE);
         }
@@ -399,25 +402,24 @@ public class AllPaymentsActivity extends AppCompatActivity {
                 previousdate = allPayments.getDate();
                 etDesc.setText(allPayments.getDescription());
 
-                acID = allPayments.getAcId();
+                // The edited account and the search list are the dialog's own, so the spinner's
+                // acID and accountsModelsList stay as they are.
+                updatedAcId = allPayments.getAcId();
                 previousAcId = allPayments.getAcId();
-                // The search dialog needs an ArrayList, so this cast relies on what
-                // getAccountforSearchable returns.
-                accountsModelsList = databaseHelper.getAccountforSearchable();
+                final ArrayList<AccountsModel> searchableAccounts = databaseHelper.getAccountforSearchable();
                 etAcName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Picking an account moves the current acID into previousAcId before
-                        // replacing it.
+                        // Picking an account replaces updatedAcId; previousAcId keeps the payment's
+                        // own account for the server's WHERE.
                         new SimpleSearchDialogCompat<>(AllPaymentsActivity.this, "Search...",
-                                "What are you looking for...?", null, (ArrayList<AccountsModel>) accountsModelsList,
+                                "What are you looking for...?", null, searchableAccounts,
                                 new SearchResultListener<AccountsModel>() {
                                     @Override
                                     public void onSelected(BaseSearchDialogCompat dialog, AccountsModel item, int position) {
                                         dialog.dismiss();
-                                        previousAcId = acID;
                                         etAcName.setText(item.getTitle());
-                                        acID = item.getAccId();
+                                        updatedAcId = item.getAccId();
                                     }
                                 }).show();
                     }
@@ -458,23 +460,26 @@ public class AllPaymentsActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         String finalAmt = etAmount.getText().toString();
-                        NumberTextWatcherForThousands.trimCommaOfString(finalAmt);
+                        finalAmt = NumberTextWatcherForThousands.trimCommaOfString(finalAmt);
                         String finalDesc = etDesc.getText().toString();
 
                         // The row id stays the same. Account, amount, description and date are
                         // replaced together with the previous values.
                         updatedID = allPayments.getId();
-                        boolean isUpdated = databaseHelper.updatePayment(updatedID, acID, finalAmt, finalDesc, dateS, previouspayment, previousdate, previousAcId);
+                        boolean isUpdated = databaseHelper.updatePayment(updatedID, updatedAcId, finalAmt, finalDesc, dateS, previouspayment, previousdate, previousAcId);
                         if (isUpdated) {
 
-                            // The in-memory model is updated and then the list is reloaded with
-                            // the unfiltered query for the current range, whatever account the
-                            // spinner shows.
+                            // The in-memory model is updated and then the list is reloaded for the
+                            // current range and the account the spinner shows.
                             allPayments.setDate(dateS);
-                            allPayments.setAcId(acID);
+                            allPayments.setAcId(updatedAcId);
                             allPayments.setAmount(finalAmt);
                             allPayments.setDescription(finalDesc);
-                            populateListView(startDate, endDate);
+                            if (acID == 0 && accountName.equals("All")) {
+                                populateListView(startDate, endDate);
+                            } else {
+                                populateListViewWithAcId(startDate, endDate, acID);
+                            }
                             allPaymentsAdapter.notifyDataSetChanged();
 
 
@@ -512,12 +517,15 @@ public class AllPaymentsActivity extends AppCompatActivity {
                             // keeping the list in step with the database without a reload.
                             allPaymentsModelList.remove(info.position);
                             allPaymentsAdapter.notifyDataSetChanged();
+                            // The total drops by the deleted amount.
+                            int total = Integer.parseInt(NumberTextWatcherForThousands.trimCommaOfString(tvTotalAmount.getText().toString())) - Integer.parseInt(allPayments.getAmount());
+                            tvTotalAmount.setText(NumberTextWatcherForThousands.getDecimalFormattedString(String.valueOf(total)));
                             Toast.makeText(AllPaymentsActivity.this, "Deleted", Toast.LENGTH_SHORT).show();
 
                             // The sync record is written only after a successful delete. It
                             // carries the payment's values and its entry date under the
                             // "paymentdelete" type.
-                            databaseHelper.insertSync(acID, HomeActivity.userEmail, allPayments.getAmount(), allPayments.getDescription(), allPayments.getDate(), "paymentdelete", allPayments.getEntryDate());
+                            databaseHelper.insertSync(allPayments.getAcId(), HomeActivity.userEmail, allPayments.getAmount(), allPayments.getDescription(), allPayments.getDate(), "paymentdelete", allPayments.getEntryDate());
 
                         } else {
                             Toast.makeText(AllPaymentsActivity.this, "Not Deleted", Toast.LENGTH_SHORT).show();

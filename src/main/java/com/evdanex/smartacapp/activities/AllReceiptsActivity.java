@@ -58,6 +58,7 @@ public class AllReceiptsActivity extends AppCompatActivity {
     int acID;
     TextView tvTotalAmount;
     int updatedID;
+    int updatedAcId;
     String dateS;
     String previouspayment = "";
     String previousdate = "";
@@ -96,7 +97,7 @@ public class AllReceiptsActivity extends AppCompatActivity {
         spinner.setAdapter(spinnerAdapter);
         // The "All" entry is appended after the database accounts, so it is the last item in the
         // adapter. The intent here is to start with the combined view selected.
-        spinner.setSelection(spinnerAdapter.getCount());
+        spinner.setSelection(spinnerAdapter.getCount() - 1);
         spinnerAdapter.notifyDataSetChanged();
 
         Calendar calendar = Calendar.getInstance();
@@ -126,8 +127,7 @@ public class AllReceiptsActivity extends AppCompatActivity {
                 // end.
                 accountName = accountsModelsList.get(i).getAccName();
                 acID = accountsModelsList.get(i).getAccId();
-                // acID is also read by the show button and overwritten by the edit dialog. Its
-                // value is whatever was selected or edited last.
+                // acID is also read by the show button. Its value is whatever was selected last.
                 if (acID == 0 && accountName.equals("All")) {
                     populateListViewRec(startDate, endDate);
                 } else {
@@ -199,6 +199,7 @@ public class AllReceiptsActivity extends AppCompatActivity {
                 // discarded.
                 allReceiptModelList = databaseHelper.getReceiptswithDatesAndAcc(startDate, endDate, acID);
                 allReceiptsAdapter = new AllReceiptsAdapter(allReceiptModelList, getApplicationContext());
+                listView.setVisibility(View.VISIBLE);
                 listView.setAdapter(allReceiptsAdapter);
                 tvTotalAmount.setText("0");
                 // The running total is kept as plain digits in the TextView and parsed back on
@@ -262,8 +263,7 @@ public class AllReceiptsActivity extends AppCompatActivity {
 
     /**
      * Loads every account's receipts between sta and end, given as yyyy-MM-dd. It shows the list
-     * and the formatted total, or the empty view when nothing matches. When the result is empty,
-     * the total text is left unchanged.
+     * and the formatted total, or the empty view and a total of 0 when nothing matches.
      */
     private void populateListViewRec(String sta, String end) {
         allReceiptModelList = databaseHelper.getReceiptsWithDates(sta, end);
@@ -291,6 +291,7 @@ public class AllReceiptsActivity extends AppCompatActivity {
             tvTotalAmount.setText(String.valueOf(s));
             allReceiptsAdapter.notifyDataSetChanged();
         }else if (allReceiptModelList.size()==0){
+            tvTotalAmount.setText("0");
             noAccounts.setVisibility(View.VISIBLE);
             listView.setVisibility(View.INVISIBLE);
         }
@@ -371,11 +372,13 @@ public class AllReceiptsActivity extends AppCompatActivity {
                             // aligned with the list.
                             allReceiptModelList.remove(info.position);
                             allReceiptsAdapter.notifyDataSetChanged();
+                            // The total drops by the deleted amount.
+                            int total = Integer.parseInt(NumberTextWatcherForThousands.trimCommaOfString(tvTotalAmount.getText().toString())) - Integer.parseInt(amount);
+                            tvTotalAmount.setText(NumberTextWatcherForThousands.getDecimalFormattedString(String.valueOf(total)));
                             Toast.makeText(AllReceiptsActivity.this,"Deleted",Toast.LENGTH_SHORT).show();
                             // The sync record is written only after a successful delete. It uses
-                            // the activity's current acID rather than the receipt's own account
-                            // id.
-                            databaseHelper.insertSync(acID,HomeActivity.userEmail,allReceiptModel.getAmount(),allReceiptModel.getDescription(),allReceiptModel.getDate(),
+                            // the receipt's own account id.
+                            databaseHelper.insertSync(allReceiptModel.getAcId(),HomeActivity.userEmail,allReceiptModel.getAmount(),allReceiptModel.getDescription(),allReceiptModel.getDate(),
                                     "reciptdelete",allReceiptModel.getEntryDate());
                         }else {
                             Toast.makeText(AllReceiptsActivity.this,"Not Deleted",Toast.LENGTH_SHORT).show();
@@ -411,20 +414,16 @@ public class AllReceiptsActivity extends AppCompatActivity {
                     // them. updateReceipt receives both the old and the new values.
                     previouspayment = allReceiptModel.getAmount();
                     previousdate = allReceiptModel.getDate();
-                    // This overwrites the acID shared with the spinner filter. After the edit,
-                    // later "show" presses filter by this receipt's account until the spinner
-                    // changes again.
-                    acID = allReceiptModel.getAcId();
+                    // The edited account and the search list are the dialog's own, so the spinner's
+                    // acID and accountsModelsList stay as they are.
+                    updatedAcId = allReceiptModel.getAcId();
                     previousAccId = allReceiptModel.getAcId();
-                    // accountsModelsList is replaced with the searchable account list. After this,
-                    // spinner positions index this new list, not the one the spinner adapter was
-                    // built with.
-                    accountsModelsList = databaseHelper.getAccountforSearchable();
+                    final ArrayList<AccountsModel> searchableAccounts = databaseHelper.getAccountforSearchable();
                     etAcName.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             new SimpleSearchDialogCompat(AllReceiptsActivity.this, "Search...",
-                                    "What are you looking for...?", null, (ArrayList<?>) accountsModelsList,
+                                    "What are you looking for...?", null, searchableAccounts,
                                     new SearchResultListener() {
                                         @Override
                                         public void onSelected(BaseSearchDialogCompat dialog,
@@ -432,9 +431,9 @@ public class AllReceiptsActivity extends AppCompatActivity {
                                             dialog.dismiss();
                                             AccountsModel accountsModel = (AccountsModel) item;
                                             etAcName.setText(accountsModel.getTitle());
-                                            // Choosing an account sets acID; previousAccId keeps
-                                            // the receipt's own account for the server's WHERE.
-                                            acID = accountsModel.getAccId();
+                                            // Choosing an account sets updatedAcId; previousAccId
+                                            // keeps the receipt's own account for the server's WHERE.
+                                            updatedAcId = accountsModel.getAccId();
                                         }
                                     }).show();
                         }
@@ -476,22 +475,26 @@ public class AllReceiptsActivity extends AppCompatActivity {
                     editDialog.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String updatAmount = etAmount.getText().toString();
+                            String updatAmount = NumberTextWatcherForThousands.trimCommaOfString(etAmount.getText().toString());
                             String UpdateDescription = etDesc.getText().toString();
                             // updatedID is the receipt's row id. It identifies the row to update
                             // and is also stored into the model's account id below.
                             updatedID= allReceiptModel.getId();
-                            boolean b = databaseHelper.updateReceipt(updatedID, acID, updatAmount, UpdateDescription, dateS, previouspayment
+                            boolean b = databaseHelper.updateReceipt(updatedID, updatedAcId, updatAmount, UpdateDescription, dateS, previouspayment
                                     , previousdate, previousAccId);
                             if (b) {
                                 allReceiptModel.setDate(dateS);
                                 allReceiptModel.setAcId(updatedID);
                                 allReceiptModel.setAmount(updatAmount);
                                 allReceiptModel.setDescription(UpdateDescription);
-                                // After a successful update, the list is reloaded with the
-                                // all-accounts query for the current range, whatever the spinner
-                                // shows. This replaces the in-memory edits made just above.
-                                populateListViewRec(startDate,endDate);
+                                // After a successful update, the list is reloaded for the current
+                                // range and the account the spinner shows. This replaces the
+                                // in-memory edits made just above.
+                                if (acID == 0 && accountName.equals("All")) {
+                                    populateListViewRec(startDate, endDate);
+                                } else {
+                                    populateListViewWithAcIdRec(startDate, endDate, acID);
+                                }
                                 allReceiptsAdapter.notifyDataSetChanged();
                                 Toast.makeText(AllReceiptsActivity.this, "Updated", Toast.LENGTH_SHORT).show();
                             } else {

@@ -82,11 +82,11 @@ public class SelectIconForAccount extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 accountIconIndex = position;
-                // Only views currently attached to the grid are visited, so the highlight covers
-                // visible children, with child index assumed equal to adapter position.
+                // Only views currently attached to the grid are visited; child i shows adapter
+                // position getFirstVisiblePosition() + i.
                 for (int i = 0; i < gv.getChildCount(); i++) {
-                    if (position == i ) {
-                        gv.getChildAt(position).setBackgroundColor(getResources().getColor(R.color.colorLightGrey));
+                    if (position == gv.getFirstVisiblePosition() + i) {
+                        gv.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.colorLightGrey));
                     }else{
                         gv.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
                     }

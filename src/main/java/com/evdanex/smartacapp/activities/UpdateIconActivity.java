@@ -22,7 +22,7 @@ import com.evdanex.smartacapp.helpers.DatabaseHelper;
  */
 public class UpdateIconActivity extends AppCompatActivity {
 
-    private int accountIconIndex;
+    private int accountIconIndex = -1;
     Button btnUpdate;
     DatabaseHelper databaseHelper;
     private String accountIconName;
@@ -68,9 +68,10 @@ public class UpdateIconActivity extends AppCompatActivity {
         btnUpdate = findViewById(R.id.btn_update_icon);
         databaseHelper = new DatabaseHelper(this);
 
-        // Requires the "updatedName", "oldName" and "aId" extras. getInt returns 0 when "aId" is
-        // absent.
+        // Requires the "updatedName", "oldName", "aId" and "icon" extras. getInt returns 0 when
+        // "aId" is absent.
         Bundle b=getIntent().getExtras();
+        accountIconName = b.getString("icon");
         accountName = b.getString("updatedName");
         oldName = b.getString("oldName");
         aId = b.getInt("aId");
@@ -85,8 +86,8 @@ public class UpdateIconActivity extends AppCompatActivity {
                 // pressed.
                 accountIconIndex = position;
                 for (int i = 0; i < gv.getChildCount(); i++) {
-                    if (position == i ) {
-                        gv.getChildAt(position).setBackgroundColor(getResources().getColor(R.color.colorLightGrey));
+                    if (position == gv.getFirstVisiblePosition() + i) {
+                        gv.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.colorLightGrey));
                     }else{
                         gv.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
                     }
@@ -97,8 +98,10 @@ public class UpdateIconActivity extends AppCompatActivity {
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // icon index to icon name
-                accountIconName = AccountsActivity.iconName(UpdateIconActivity.this, icons[accountIconIndex]);
+                // icon index to icon name; with no icon tapped the account keeps its own
+                if (accountIconIndex >= 0) {
+                    accountIconName = AccountsActivity.iconName(UpdateIconActivity.this, icons[accountIconIndex]);
+                }
                 boolean result = databaseHelper.updateAccount(aId, accountIconName, accountName, oldName);
 
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanex.smartacapp.activities.CashBookActivity;
 import com.evdanex.smartacapp.activities.LedgerActivity;
+import com.evdanex.smartacapp.activities.LedgerPdf;
 import com.evdanex.smartacapp.activities.showPdf;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +95,7 @@ public class ReportsTest extends Screens {
         assertEquals("500.0", text(screen, R.id.tvTotalDebit));
         assertEquals("200.0", text(screen, R.id.tvTotalCradit));
         assertEquals("300.0", text(screen, R.id.tvTotalBalance));
+        assertEquals("700.0", text(screen, R.id.tv_opening));
     }
 
     private static String pdfText(String path) throws IOException {
@@ -142,6 +146,18 @@ public class ReportsTest extends Screens {
         String text = pdfText(shown.getStringExtra("path"));
         assertTrue(text, text.contains("refund") && !text.contains("rent") && text.contains("Total Recepits: 80.0"));
         assertEquals(showPdf.class.getName(), shown.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLedgerTaskWritesItsPdf() throws Exception {
+        LedgerActivity screen = start(LedgerActivity.class);
+        LedgerPdf task = new LedgerPdf(screen, new ArrayList<>(), new ArrayList<>());
+
+        assertTrue(task.execute().get(10, TimeUnit.SECONDS));
+        idle();
+        String saved = ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.startsWith("PDF Saved Please See Path"));
+        assertTrue(pdfText(saved.substring("PDF Saved Please See Path".length())).contains("Total Recepits: 0.0"));
     }
 
     @Test

@@ -273,7 +273,7 @@ public class CashBookActivity extends AppCompatActivity {
                 textStartdate.setText(date);
                 textEnddate.setText(date);
 
-                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 // sdate and edate are fields, so they must be reset each time the dialog opens.
                 // Otherwise a previous report's range would carry over.
                 sdate =  simpleDateFormat1.format(currentTime);
@@ -329,10 +329,10 @@ public class CashBookActivity extends AppCompatActivity {
               builder.setPositiveButton("CREATE REPORT", new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialogInterface, int i) {
-                      // Runtime storage permission is only requested above API 23. On lower
+                      // Runtime storage permission is requested from API 23 on. On lower
                       // versions, the grant made at install time is assumed and savePDF runs
                       // directly.
-                      if(Build.VERSION.SDK_INT>23){
+                      if(Build.VERSION.SDK_INT>=23){
                           if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_DENIED){
                               String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                               // The result arrives in onRequestPermissionsResult, which calls
@@ -698,7 +698,7 @@ public class CashBookActivity extends AppCompatActivity {
 
                     PdfPCell cellpay00 = new PdfPCell(Phrase.getInstance(paymentsModel.getDescription()));
                     cellpay00.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    cellpay00.setVerticalAlignment(Element.ALIGN_LEFT);
+                    cellpay00.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     table1.addCell(cellpay00);
 
                     // Same relative widths as the receipts table, so the two tables line up. As
@@ -710,11 +710,11 @@ public class CashBookActivity extends AppCompatActivity {
                 Phrase space1 = new Phrase("\n");
                 doc.add(space1);
                 Paragraph totalRecepits = new Paragraph("Total Recepits: "+ finaltotalReceipt);
-                payHeader.setAlignment(Paragraph.ALIGN_CENTER);
+                totalRecepits.setAlignment(Paragraph.ALIGN_CENTER);
                 doc.add(totalRecepits);
 
                 Paragraph totalPayment = new Paragraph("Total Payment: "+ finaltotalPayment);
-                payHeader.setAlignment(Paragraph.ALIGN_CENTER);
+                totalPayment.setAlignment(Paragraph.ALIGN_CENTER);
                 doc.add(totalPayment);
 
                 // Difference means receipts minus payments. For example, receipts of 500 and
@@ -724,11 +724,11 @@ public class CashBookActivity extends AppCompatActivity {
                 // A zero difference is labelled Dr, because the test is >= 0.
                 if(diff>=0){
                     Paragraph diffrence = new Paragraph("Diffrence: "+diff+" Dr");
-                    payHeader.setAlignment(Paragraph.ALIGN_CENTER);
+                    diffrence.setAlignment(Paragraph.ALIGN_CENTER);
                     doc.add(diffrence);
                 }else {
                     Paragraph diffrence = new Paragraph("Diffrence: "+diff+" Cr");
-                    payHeader.setAlignment(Paragraph.ALIGN_CENTER);
+                    diffrence.setAlignment(Paragraph.ALIGN_CENTER);
                     doc.add(diffrence);
                 }
 

@@ -232,9 +232,9 @@ public class LedgerActivity extends AppCompatActivity {
             totalDebit = databaseHelper.getSumOfReceiptsWithDatesByAccountId(acID,startDate,endDate);
             totalCredit = databaseHelper.getSumOfPaymentsWithDatesByAccountId(acID,startDate,endDate);
             tBalance = totalDebit-totalCredit;
-            double temp = totalDebit-totalCredit;
 
-            topening = tBalance - temp;
+            // The opening is the account's balance from the entries dated before the range.
+            topening = databaseHelper.getOpeningByAccountId(acID, startDate);
             // Concatenating a double gives text such as "1500.0", which the thousands watcher then
             // reformats.
             tvOpening.setText(topening+"");
@@ -368,7 +368,7 @@ public class LedgerActivity extends AppCompatActivity {
         textStartdate.setText(eDate);
         textEnddate.setText(eDate);
 
-        SimpleDateFormat outputformat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat outputformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String ssDate = outputformat.format(c);
         String sserdDate = outputformat.format(c);
         // The dialog's range starts as today to today, so a report created without picking dates
@@ -656,11 +656,11 @@ public class LedgerActivity extends AppCompatActivity {
                 document.add(pdfPTablePayment1);
                 document.add(new Phrase("\n"));
                 Paragraph recept = new Paragraph("Total Recepits: "+finaltotalReceipt);
-                p3.setAlignment(Element.ALIGN_CENTER);
+                recept.setAlignment(Element.ALIGN_CENTER);
                 document.add(recept);
 
                 Paragraph total = new Paragraph("Total Payment: "+ finaltotalPayment);
-                p3.setAlignment(Element.ALIGN_CENTER);
+                total.setAlignment(Element.ALIGN_CENTER);
                 document.add(total);
                 double diff = finaltotalReceipt - finaltotalPayment;
 
@@ -669,12 +669,12 @@ public class LedgerActivity extends AppCompatActivity {
                 // minus sign.
                 if (diff>=0){
                     Paragraph diffrence = new Paragraph("Diffrence: "+diff+" Dr");
-                    p3.setAlignment(Element.ALIGN_CENTER);
+                    diffrence.setAlignment(Element.ALIGN_CENTER);
                     document.add(diffrence);
 
                 }else{
                     Paragraph diffrence = new Paragraph("Diffrence: "+diff+" Cr");
-                    p3.setAlignment(Element.ALIGN_CENTER);
+                    diffrence.setAlignment(Element.ALIGN_CENTER);
                     document.add(diffrence);
 
                 }

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,6 +95,7 @@ public class LedgerPdf extends AsyncTask<String, Integer, Boolean> {
         this.context = context;
         this.paymentsModelList = allPaymentsModelList;
         this.receiptsModelList = receiptsModelList;
+        this.databaseHelper = new DatabaseHelper(context);
     }
 
     @Override
@@ -111,6 +114,9 @@ public class LedgerPdf extends AsyncTask<String, Integer, Boolean> {
             // share a name.
             fileName = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault()).format(System.currentTimeMillis());
             filePath = Environment.getExternalStorageDirectory() + "/Smart_Accountant1/" + fileName;
+            File dir = new File(filePath);
+            dir.mkdirs();
+            file = new File(dir, fileName + "_CB.pdf");
             Document document = new Document();
             PdfWriter.getInstance(document, new FileOutputStream(file));
             document.open();
@@ -127,17 +133,17 @@ public class LedgerPdf extends AsyncTask<String, Integer, Boolean> {
             try {
                 OutputStream fileOutputStream;
                 fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(e.getLocalizedMessage().toString().getBytes());
-                fileOutputStream.write(e.getMessage().getBytes());
+                fileOutputStream.write(String.valueOf(e.getLocalizedMessage()).getBytes());
+                fileOutputStream.write(String.valueOf(e.getMessage()).getBytes());
                 fileOutputStream.write(e.toString().getBytes());
                 fileOutputStream.flush();
                 fileOutputStream.close();
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
-                Toast.makeText(context, e1.toString(), Toast.LENGTH_LONG).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, e1.toString(), Toast.LENGTH_LONG).show());
             } catch (IOException e1) {
                 e1.printStackTrace();
-                Toast.makeText(context, e1.toString(), Toast.LENGTH_LONG).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, e1.toString(), Toast.LENGTH_LONG).show());
             }
 
             // A false result makes onPostExecute delete the file just written.
@@ -341,10 +347,10 @@ public class LedgerPdf extends AsyncTask<String, Integer, Boolean> {
         document.add(table1);
         document.add(new Phrase("\n"));
         Paragraph totalRec=new Paragraph("Total Recepits: "+finaltotalReceipt);
-        preface3.setAlignment(Element.ALIGN_CENTER);
+        totalRec.setAlignment(Element.ALIGN_CENTER);
         document.add(totalRec);
         Paragraph totalPayment=new Paragraph("Total Payment: "+finaltotalPayment);
-        preface3.setAlignment(Element.ALIGN_CENTER);
+        totalPayment.setAlignment(Element.ALIGN_CENTER);
         document.add(totalPayment);
         // The result is receipts minus payments. Zero or more is labeled Dr, and below zero is
         // labeled Cr with its minus sign kept. For example, receipts of 500 and payments of 800
@@ -352,18 +358,19 @@ public class LedgerPdf extends AsyncTask<String, Integer, Boolean> {
         double diffrence=finaltotalReceipt-finaltotalPayment;
         if(diffrence>=0){
             Paragraph diff=new Paragraph("Diffrence: "+diffrence+" Dr");
-            preface3.setAlignment(Element.ALIGN_CENTER);
+            diff.setAlignment(Element.ALIGN_CENTER);
             document.add(diff);
         }
         else {
             Paragraph diff=new Paragraph("Diffrence: "+diffrence+" Cr");
-            preface3.setAlignment(Element.ALIGN_CENTER);
+            diff.setAlignment(Element.ALIGN_CENTER);
             document.add(diff);
         }
         document.add(emptyline);
         // The document is closed here, before doInBackground calls close as well.
         document.close();
-        Toast.makeText(context, "PDF Saved Please See Path" + file, Toast.LENGTH_LONG).show();
+        // A toast needs the main thread; this runs on the task's background thread.
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "PDF Saved Please See Path" + file, Toast.LENGTH_LONG).show());
 
     }
 

@@ -845,6 +845,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
+    // One account's receipts less its payments dated before the day: its opening balance.
+    public double getOpeningByAccountId(int acc, String date) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        String query = "select (select total(" + TABLE3_COL3 + ") from " + TABLE3_NAME + " where " + TABLE3_COL2 + "=? and " + TABLE3_COL5 + " < ?)"
+                + " - (select total(" + TABLE2_COL3 + ") from " + TABLE2_NAME + " where " + TABLE2_COL2 + "=? and " + TABLE2_COL5 + " < ?)";
+        Cursor c = db.rawQuery(query, new String[]{String.valueOf(acc), date, String.valueOf(acc), date});
+        c.moveToFirst();
+        double opening = c.getDouble(0);
+        c.close();
+        return opening;
+    }
+
     public double getSumOfReceiptsWithDatesByAccountId(int acc, String date1, String date2) {
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "select ifnull(sum(" + TABLE3_COL3 + "),0) from " + TABLE3_NAME + " where " + TABLE3_COL5 + " between date('" + date1 + "') and date('" + date2 + "') and "+TABLE3_COL2+"='" + acc + "'";

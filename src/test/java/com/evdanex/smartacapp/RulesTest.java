@@ -93,7 +93,7 @@ public class RulesTest extends Screens {
         assertEquals("2024-03-01", rows.get(2).getDate());
         assertEquals("REC", rows.get(2).getType());
         assertEquals("500", rows.get(2).getAmount());
-        assertEquals(1, db.getCashbookByAccountName("2", "2024-03-01", "2024-04-01").stream()
+        assertEquals(1, db.getCashbookByAccountId("2", "2024-03-01", "2024-04-01").stream()
                 .filter(row -> row.getType().equals("PAY")).count());
     }
 }

@@ -304,7 +304,7 @@ public class LedgerActivity extends AppCompatActivity {
 
         //show all
         if (acID==0) {
-            cashbookModelArrayList = databaseHelper.getCashbookByAccountName(String.valueOf(accountsModelsList.size()),startDate,endDate);
+            cashbookModelArrayList = databaseHelper.getCashbookByAccountId(String.valueOf(accountsModelsList.size()),startDate,endDate);
             totalDebit = databaseHelper.getTotalOfReceiptsByAccountId(accountsModelsList.size());
             totalCredit = databaseHelper.getTotalOfPaymentsByAccountId(accountsModelsList.size());
             tBalance = totalDebit-totalCredit;
@@ -320,7 +320,7 @@ public class LedgerActivity extends AppCompatActivity {
         }
         else{
             //show the selected account
-            cashbookModelArrayList = databaseHelper.getCashbookByAccountName(String.valueOf(acID),startDate,endDate);
+            cashbookModelArrayList = databaseHelper.getCashbookByAccountId(String.valueOf(acID),startDate,endDate);
 
             totalDebit = databaseHelper.getTotalOfReceiptsByAccountId(acID);
             totalCredit = databaseHelper.getTotalOfPaymentsByAccountId(acID);

@@ -135,11 +135,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
             ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-            if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+            if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-                isConnectedToInternet("INSERT INTO `erplive_smartaccountant`.`accounts` (`Account_Icon`, `Account_Name`, `Account_balance`, `Account_email`, `Account_id`) VALUES ('" + icon + "', " + DatabaseUtils.sqlEscapeString(name) + ", '" + blnc + "', '" + HomeActivity.userEmail + "' , '" +inserted_id + "' )");
+                sendQueryToServer("INSERT INTO `erplive_smartaccountant`.`accounts` (`Account_Icon`, `Account_Name`, `Account_balance`, `Account_email`, `Account_id`) VALUES ('" + icon + "', " + DatabaseUtils.sqlEscapeString(name) + ", '" + blnc + "', '" + HomeActivity.userEmail + "' , '" +inserted_id + "' )");
             } else {
                 //add query in table to update when connected
 
@@ -196,11 +196,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("UPDATE `erplive_smartaccountant`.`accounts` SET `Account_Icon`='" +icon+ "', `Account_Name`="+DatabaseUtils.sqlEscapeString(name)+" WHERE `Account_email`='"+HomeActivity.userEmail+"'  and `Account_Name`="+DatabaseUtils.sqlEscapeString(blnc)+" ");
+            sendQueryToServer("UPDATE `erplive_smartaccountant`.`accounts` SET `Account_Icon`='" +icon+ "', `Account_Name`="+DatabaseUtils.sqlEscapeString(name)+" WHERE `Account_email`='"+HomeActivity.userEmail+"'  and `Account_Name`="+DatabaseUtils.sqlEscapeString(blnc)+" ");
         } else {
             //add query in table to update when connected
 
@@ -227,11 +227,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("DELETE FROM `erplive_smartaccountant`.`accounts` WHERE `Account_Name`=" +DatabaseUtils.sqlEscapeString(name)+ " and `Account_email`='"+HomeActivity.userEmail+"' ;");
+            sendQueryToServer("DELETE FROM `erplive_smartaccountant`.`accounts` WHERE `Account_Name`=" +DatabaseUtils.sqlEscapeString(name)+ " and `Account_email`='"+HomeActivity.userEmail+"' ;");
         } else {
             //add query in table to update when connected
 
@@ -277,11 +277,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("INSERT INTO `erplive_smartaccountant`.`payments` (`Account_id`, `Payment_balance`, `Payment_description`, `Date`,`Payment_email`,`EntryDate`) VALUES ('" + accId+ "','" + amount + "'," + DatabaseUtils.sqlEscapeString(desc) + ",'" + date + "','" + HomeActivity.userEmail +"','" + date + "' )");
+            sendQueryToServer("INSERT INTO `erplive_smartaccountant`.`payments` (`Account_id`, `Payment_balance`, `Payment_description`, `Date`,`Payment_email`,`EntryDate`) VALUES ('" + accId+ "','" + amount + "'," + DatabaseUtils.sqlEscapeString(desc) + ",'" + date + "','" + HomeActivity.userEmail +"','" + date + "' )");
         } else {
             //add query in table to update when connected
 
@@ -313,11 +313,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("INSERT INTO `erplive_smartaccountant`.`receipts` (`Receipt_id`, `Account_balance`, `Receipt_description`, `Date`,  `Receipt_email`,`EntryDate`) VALUES ('" + accId + "', '" + amount + "', " + DatabaseUtils.sqlEscapeString(desc) + ", '" + date + "', '" +HomeActivity.userEmail+"', '" + date + "')");
+            sendQueryToServer("INSERT INTO `erplive_smartaccountant`.`receipts` (`Receipt_id`, `Account_balance`, `Receipt_description`, `Date`,  `Receipt_email`,`EntryDate`) VALUES ('" + accId + "', '" + amount + "', " + DatabaseUtils.sqlEscapeString(desc) + ", '" + date + "', '" +HomeActivity.userEmail+"', '" + date + "')");
         } else {
             //add query in table to update when connected
 
@@ -457,13 +457,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return cashbookModels;
     }
 
-    public ArrayList<CashbookModel> getCashbookByAccountName(String accName, String startDate, String endDate) {
+    public ArrayList<CashbookModel> getCashbookByAccountId(String accId, String startDate, String endDate) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(
                 "select id, ac_id, amount, sdate, description, type from " +
-                        "(select pay_id id, ac_id, amount, date sdate, description,  ptype type from payments where sdate between date('" + startDate + "') and ('" + endDate + "') and ac_id='" + accName + "' " +
+                        "(select pay_id id, ac_id, amount, date sdate, description,  ptype type from payments where sdate between date('" + startDate + "') and ('" + endDate + "') and ac_id='" + accId + "' " +
                         "union all " +
-                        "select rec_id id, acc_id ac_id, rec_amount amount, rec_date sdate, rec_description description, rtype type from receipts where sdate between date('" + startDate + "') and ('" + endDate + "') and ac_id='" + accName + "'  " +
+                        "select rec_id id, acc_id ac_id, rec_amount amount, rec_date sdate, rec_description description, rtype type from receipts where sdate between date('" + startDate + "') and ('" + endDate + "') and ac_id='" + accId + "'  " +
                         ") " +
                         "order by sdate DESC", null);
 
@@ -569,15 +569,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + TABLE3_NAME + " WHERE " + TABLE3_COL5 + " BETWEEN DATE('"
                         + date1 + "') AND DATE('" + date2 + "') AND acc_id ='" + accId + "'  ORDER BY " + TABLE3_COL5 + " DESC ", null);
 
-        List<AllReceiptsModel> allReceiptsModel = new ArrayList<>();
+        List<AllReceiptsModel> allReceiptsModels = new ArrayList<>();
         while (cursor.moveToNext()) {
-            AllReceiptsModel allReceiptsModel1 = new AllReceiptsModel(cursor.getInt(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(6));
-            allReceiptsModel1.setId(cursor.getInt(cursor.getColumnIndex(TABLE3_COL1)));
-            allReceiptsModel.add(allReceiptsModel1);
+            AllReceiptsModel allReceiptsModel = new AllReceiptsModel(cursor.getInt(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(6));
+            allReceiptsModel.setId(cursor.getInt(cursor.getColumnIndex(TABLE3_COL1)));
+            allReceiptsModels.add(allReceiptsModel);
         }
         cursor.close();
 
-        return allReceiptsModel;
+        return allReceiptsModels;
     }
 
     public boolean updatePayment(int payid, int accid, String amount, String desc, String date,String oldamount,String oldDate,int old_acc_id) {
@@ -590,11 +590,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("UPDATE `erplive_smartaccountant`.`payments` SET `Account_id`='" +accid+ "', `Payment_balance`='"+amount+"', `Payment_description`="+DatabaseUtils.sqlEscapeString(desc)+", `Date`='"+date+"'  WHERE `Payment_email`='"+HomeActivity.userEmail+"' and `Payment_balance`='"+oldamount+"' and `Date`='"+oldDate+"' and `Account_id`='"+old_acc_id+"'  ");
+            sendQueryToServer("UPDATE `erplive_smartaccountant`.`payments` SET `Account_id`='" +accid+ "', `Payment_balance`='"+amount+"', `Payment_description`="+DatabaseUtils.sqlEscapeString(desc)+", `Date`='"+date+"'  WHERE `Payment_email`='"+HomeActivity.userEmail+"' and `Payment_balance`='"+oldamount+"' and `Date`='"+oldDate+"' and `Account_id`='"+old_acc_id+"'  ");
         } else {
             //add query in table to update when connected
 
@@ -626,11 +626,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("UPDATE `erplive_smartaccountant`.`receipts` SET `Receipt_id`='" +accid+ "', `Account_balance`='"+amount+"', `Receipt_description`="+DatabaseUtils.sqlEscapeString(desc)+", `Date`='"+date+"'   WHERE `Receipt_email`='"+HomeActivity.userEmail+"' and `Account_balance`='"+oldamount+"' and `Date`='"+oldDate+"' and `Receipt_id`='"+old_acc_id+"'  ");
+            sendQueryToServer("UPDATE `erplive_smartaccountant`.`receipts` SET `Receipt_id`='" +accid+ "', `Account_balance`='"+amount+"', `Receipt_description`="+DatabaseUtils.sqlEscapeString(desc)+", `Date`='"+date+"'   WHERE `Receipt_email`='"+HomeActivity.userEmail+"' and `Account_balance`='"+oldamount+"' and `Date`='"+oldDate+"' and `Receipt_id`='"+old_acc_id+"'  ");
         } else {
             //add query in table to update when connected
 
@@ -656,11 +656,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("DELETE FROM `erplive_smartaccountant`.`payments` WHERE `Payment_email`='" +HomeActivity.userEmail+ "' and `Date`='"+date+"' and `Payment_balance`='"+balance+"' ");
+            sendQueryToServer("DELETE FROM `erplive_smartaccountant`.`payments` WHERE `Payment_email`='" +HomeActivity.userEmail+ "' and `Date`='"+date+"' and `Payment_balance`='"+balance+"' ");
         } else {
             //add query in table to update when connected
 
@@ -686,11 +686,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int delete = sqLiteDatabase.delete(TABLE3_NAME, TABLE3_COL1 + "=?", new String[]{String.valueOf(recid)});
 
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
 
 
 
-            isConnectedToInternet("DELETE FROM `erplive_smartaccountant`.`receipts` WHERE `Receipt_email`='" +HomeActivity.userEmail+ "' and `Date`='"+date+"' and `Account_balance`='"+balance+"'  ");
+            sendQueryToServer("DELETE FROM `erplive_smartaccountant`.`receipts` WHERE `Receipt_email`='" +HomeActivity.userEmail+ "' and `Date`='"+date+"' and `Account_balance`='"+balance+"'  ");
         } else {
             //add query in table to update when connected
 
@@ -878,10 +878,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return false;
     }
 
-    public boolean queryAddInQueryTable(String updated_amount) {
+    public boolean queryAddInQueryTable(String query) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(TABLE5_COL2, updated_amount);
+        contentValues.put(TABLE5_COL2, query);
 
 
         return sqLiteDatabase.insert(TABLE_NAME5, null, contentValues) > 0;
@@ -907,10 +907,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("Select Max(" + TABLE_COL1 + ") " + "From " + TABLE_NAME + " ", null);
 
         cursor.moveToFirst();
-        String sum = cursor.getString(0);
+        String maxId = cursor.getString(0);
         cursor.close();
 
-        return sum;
+        return maxId;
     }
 
 
@@ -960,16 +960,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // With the network up, sends every queued statement; one whose send fails is queued again.
     public void sendQueuedQueries() {
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService (Context.CONNECTIVITY_SERVICE);
-        if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
+        if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
             for (UpdateTablesModel updateTablesModel : getAllQueriesForAction()) {
                 deleteASpecificRecords(updateTablesModel.query);
-                isConnectedToInternet(updateTablesModel.query);
+                sendQueryToServer(updateTablesModel.query);
             }
         }
     }
 
     // Sends the query to the server; on failure it is queued for a later sync.
-    private void isConnectedToInternet(final String query) {
+    private void sendQueryToServer(final String query) {
         String url = baseUrl + "updatOrDeleteByQuery";
         final Map<String, String> params = new HashMap<>();
         params.put("query", query);

@@ -35,13 +35,13 @@ public class DescPaymentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_desc_payment);
-        textViewAm = (TextView)findViewById(R.id.tv_intentAmount);
-        save =(Button)findViewById(R.id.btn_desc_save);
-        back = (Button)findViewById(R.id.btn_desc_back);
-        tvAccountname=(TextView)findViewById(R.id.accountname);
+        textViewAm = findViewById(R.id.tv_intentAmount);
+        save = findViewById(R.id.btn_desc_save);
+        back = findViewById(R.id.btn_desc_back);
+        tvAccountname = findViewById(R.id.accountname);
         databaseHelper = new DatabaseHelper(this);
-        etDesc = (EditText)findViewById(R.id.et_descBox);
-        tvdate = (TextView)findViewById(R.id.pay_des_date);
+        etDesc = findViewById(R.id.et_descBox);
+        tvdate = findViewById(R.id.pay_des_date);
 
         etDesc.setFocusable(true);
         etDesc.setFocusableInTouchMode(true);
@@ -53,7 +53,7 @@ public class DescPaymentActivity extends AppCompatActivity {
         final String amount = bundle.getString("amount");
         // Bundle.getInt returns 0 when "accountID" is absent, so a missing extra saves the payment
         // against account 0.
-        final int acountID =bundle.getInt("accountID");
+        final int accountID = bundle.getInt("accountID");
         String accountName = bundle.getString("acname");
         tvAccountname.setText(accountName);
 
@@ -118,7 +118,7 @@ public class DescPaymentActivity extends AppCompatActivity {
                 String amt = NumberTextWatcherForThousands.trimCommaOfString(amount);
 
                 // Uses paydate from the last pick, or today if nothing was picked.
-                boolean isInserted = databaseHelper.insertPayment(acountID,amt,desc,paydate);
+                boolean isInserted = databaseHelper.insertPayment(accountID,amt,desc,paydate);
                 if (isInserted)
                     Toast.makeText(DescPaymentActivity.this, "Data Saved", Toast.LENGTH_SHORT).show();
                 else

@@ -36,13 +36,13 @@ public class DescReceiptActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_desc_receipt);
-        textViewAm = (TextView) findViewById(R.id.tv_intentAmount_Rec);
-        save = (Button) findViewById(R.id.btn_desc_save_Rec);
-        back = (Button) findViewById(R.id.btn_desc_back_Rec);
-        tvAccountname = (TextView) findViewById(R.id.accountname);
+        textViewAm = findViewById(R.id.tv_intentAmount_Rec);
+        save = findViewById(R.id.btn_desc_save_Rec);
+        back = findViewById(R.id.btn_desc_back_Rec);
+        tvAccountname = findViewById(R.id.accountname);
         databaseHelper = new DatabaseHelper(this);
-        etDesc = (EditText) findViewById(R.id.et_descBox_Rec);
-        tvdate = (TextView) findViewById(R.id.rec_des_date);
+        etDesc = findViewById(R.id.et_descBox_Rec);
+        tvdate = findViewById(R.id.rec_des_date);
 
         etDesc.setFocusable(true);
         etDesc.setFocusableInTouchMode(true);
@@ -53,7 +53,7 @@ public class DescReceiptActivity extends AppCompatActivity {
         // label shows it as entered.
         final String amount = bundle.getString("amount");
         // Bundle.getInt returns 0 when "accountID" is missing.
-        final int acountID = bundle.getInt("accountID");
+        final int accountID = bundle.getInt("accountID");
         String accountName = bundle.getString("acname");
         tvAccountname.setText(accountName);
 
@@ -112,7 +112,7 @@ public class DescReceiptActivity extends AppCompatActivity {
                 String amt = NumberTextWatcherForThousands.trimCommaOfString(amount);
 
                 // recdate is either today or the most recent picked date.
-                boolean isInserted = databaseHelper.insertReceipt(acountID, amt, desc, recdate);
+                boolean isInserted = databaseHelper.insertReceipt(accountID, amt, desc, recdate);
                 if (isInserted)
                     Toast.makeText(DescReceiptActivity.this, "Data Saved", Toast.LENGTH_SHORT).show();
                 else

@@ -18,10 +18,10 @@ public class showPdf extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_pdf);
 
-        pdfView=(PDFView) findViewById(R.id.pdf);
-        String filenm =getIntent().getStringExtra("path");
+        pdfView = findViewById(R.id.pdf);
+        String path = getIntent().getStringExtra("path");
         // The path is used as given; a missing extra passes null.
-        pdfView.fromFile(filenm);
+        pdfView.fromFile(path);
         pdfView.show();
     }
 }

@@ -44,7 +44,7 @@ import java.util.Locale;
 
 public class AllReceiptsActivity extends AppCompatActivity {
     TextView textViewfromDate,textViewToDate;
-    ImageButton showPayments;
+    ImageButton showReceipts;
     AppCompatSpinner spinner;
     private CustomSpinnerAdapter spinnerAdapter;
     LinearLayout noAccounts;
@@ -60,7 +60,7 @@ public class AllReceiptsActivity extends AppCompatActivity {
     int updatedID;
     int updatedAcId;
     String dateS;
-    String previouspayment = "";
+    String previousreceipt = "";
     String previousdate = "";
     int previousAccId;
 
@@ -74,7 +74,7 @@ public class AllReceiptsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         textViewfromDate = findViewById(R.id.tvfromDateRec);
         textViewToDate = findViewById(R.id.tvtoDateRec);
-        showPayments = findViewById(R.id.btnShowDatesRec);
+        showReceipts = findViewById(R.id.btnShowDatesRec);
         spinner = findViewById(R.id.spinner_rec);
         noAccounts = findViewById(R.id.noAccountsToAllR);
         listView = findViewById(R.id.all_receipts_list_view);
@@ -90,9 +90,9 @@ public class AllReceiptsActivity extends AppCompatActivity {
 
          // This placeholder has no account id set. Selection only treats it as "All" when its id
          // reads 0 and its name is exactly "All", so both must stay as they are.
-         final AccountsModel accountsModel1 = new AccountsModel();
-         accountsModel1.setAccName("All");
-         accountsModelsList.add(accountsModel1);
+         final AccountsModel accountsModel = new AccountsModel();
+         accountsModel.setAccName("All");
+         accountsModelsList.add(accountsModel);
         spinnerAdapter = new CustomSpinnerAdapter(accountsModelsList, AllReceiptsActivity.this);
         spinner.setAdapter(spinnerAdapter);
         // The "All" entry is appended after the database accounts, so it is the last item in the
@@ -105,19 +105,19 @@ public class AllReceiptsActivity extends AppCompatActivity {
 
         // Two formats are used on purpose. dd-MM-yyyy is only for display. yyyy-MM-dd is what the
         // queries receive; it compares correctly as text, e.g. "2024-01-31" < "2024-02-01".
-        String dsp = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
-        String ds = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+        String fromDate = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
+        String fromDateForDb = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
         Date currentTime = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentTime);
-        String dcs = new SimpleDateFormat("dd-MM-yyyy").format(currentTime);
-        String dc = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
-        textViewfromDate.setText(dsp);
-        textViewToDate.setText(dcs);
+        String todate = new SimpleDateFormat("dd-MM-yyyy").format(currentTime);
+        String todateForDB = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
+        textViewfromDate.setText(fromDate);
+        textViewToDate.setText(todate);
         // The first load uses the first day of the current month through today. For example, on
         // the 17th of a month it covers the 1st through the 17th.
-        populateListViewRec(ds, dc);
-        startDate = ds;
-        endDate = dc;
+        populateListViewRec(fromDateForDb, todateForDB);
+        startDate = fromDateForDb;
+        endDate = todateForDB;
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -152,8 +152,7 @@ public class AllReceiptsActivity extends AppCompatActivity {
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 String dayStr = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(myCalendar.getTime());
                 textViewfromDate.setText(dayStr);
-                String SQLFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
-                startDate = SQLFormat;
+                startDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
             }
         };
 
@@ -175,10 +174,9 @@ public class AllReceiptsActivity extends AppCompatActivity {
                 myCalendar1.set(Calendar.YEAR, year);
                 myCalendar1.set(Calendar.MONTH, monthOfYear);
                 myCalendar1.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String istFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(myCalendar1.getTime());
-                textViewToDate.setText(istFormat);
-                String SQLFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar1.getTime());
-                endDate = SQLFormat;
+                String dayStr = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(myCalendar1.getTime());
+                textViewToDate.setText(dayStr);
+                endDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar1.getTime());
             }
         };
 
@@ -191,7 +189,7 @@ public class AllReceiptsActivity extends AppCompatActivity {
             }
         });
 
-        showPayments.setOnClickListener(new View.OnClickListener() {
+        showReceipts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This filters by the current acID. When "All" is selected, the block below
@@ -208,17 +206,12 @@ public class AllReceiptsActivity extends AppCompatActivity {
                 for (int i = 0; i <= allReceiptModelList.size() - 1; i++) {
                     Log.v("javalist", allReceiptModelList.get(i).getAmount());
                     int value = Integer.parseInt(allReceiptModelList.get(i).getAmount());
-                    String a = tvTotalAmount.getText().toString();
-                    int b = Integer.parseInt(a);
-                    int c = b + value;
-                    tvTotalAmount.setText(String.valueOf(c));
+                    tvTotalAmount.setText(String.valueOf(Integer.parseInt(tvTotalAmount.getText().toString()) + value));
                 }
                 // Thousands formatting is applied only after the loop. The formatted text contains
                 // separators that Integer.parseInt would reject, so formatting inside the loop
                 // would break the next addition.
-                String g = tvTotalAmount.getText().toString();
-                String s = NumberTextWatcherForThousands.getDecimalFormattedString(g);
-                tvTotalAmount.setText(String.valueOf(s));
+                tvTotalAmount.setText(NumberTextWatcherForThousands.getDecimalFormattedString(tvTotalAmount.getText().toString()));
                 allReceiptsAdapter.notifyDataSetChanged();
                 // accountName is set only by the spinner listener. This line relies on the spinner
                 // having fired a selection before the button is pressed.
@@ -244,11 +237,11 @@ public class AllReceiptsActivity extends AppCompatActivity {
                 TextView date = dialogView.findViewById(R.id.detail_date);
                 TextView acName = dialogView.findViewById(R.id.detail_account);
                 TextView amount = dialogView.findViewById(R.id.detail_amount);
-                TextView decription = dialogView.findViewById(R.id.detail_description);
+                TextView description = dialogView.findViewById(R.id.detail_description);
                 date.setText(HomeActivity.parseDatetoddMMyyyy(p.getDate()));
                 acName.setText(databaseHelper.getAccountName(p.getAcId()));
                 amount.setText(NumberTextWatcherForThousands.getDecimalFormattedString(p.getAmount()));
-                decription.setText(p.getDescription());
+                description.setText(p.getDescription());
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -279,16 +272,11 @@ public class AllReceiptsActivity extends AppCompatActivity {
             for (int i = 0; i <= allReceiptModelList.size() - 1; i++) {
                 Log.v("javalist", allReceiptModelList.get(i).getAmount());
                 int value = Integer.parseInt(allReceiptModelList.get(i).getAmount());
-                String a = tvTotalAmount.getText().toString();
-                int b = Integer.parseInt(a);
-                int c = b + value;
-                tvTotalAmount.setText(String.valueOf(c));
+                tvTotalAmount.setText(String.valueOf(Integer.parseInt(tvTotalAmount.getText().toString()) + value));
             }
             // Formatting runs once here, after summing, for the same reason as in the show button
             // handler.
-            String g = tvTotalAmount.getText().toString();
-            String s = NumberTextWatcherForThousands.getDecimalFormattedString(g);
-            tvTotalAmount.setText(String.valueOf(s));
+            tvTotalAmount.setText(NumberTextWatcherForThousands.getDecimalFormattedString(tvTotalAmount.getText().toString()));
             allReceiptsAdapter.notifyDataSetChanged();
         }else if (allReceiptModelList.size()==0){
             tvTotalAmount.setText("0");
@@ -327,14 +315,9 @@ public class AllReceiptsActivity extends AppCompatActivity {
             for (int i = 0; i <= allReceiptModelList.size() - 1; i++) {
                 Log.v("javalist", allReceiptModelList.get(i).getAmount());
                 int value = Integer.parseInt(allReceiptModelList.get(i).getAmount());
-                String a = tvTotalAmount.getText().toString();
-                int b = Integer.parseInt(a);
-                int c = b + value;
-                tvTotalAmount.setText(String.valueOf(c));
+                tvTotalAmount.setText(String.valueOf(Integer.parseInt(tvTotalAmount.getText().toString()) + value));
             }
-            String g = tvTotalAmount.getText().toString();
-            String s = NumberTextWatcherForThousands.getDecimalFormattedString(g);
-            tvTotalAmount.setText(String.valueOf(s));
+            tvTotalAmount.setText(NumberTextWatcherForThousands.getDecimalFormattedString(tvTotalAmount.getText().toString()));
             allReceiptsAdapter.notifyDataSetChanged();
         }
     }
@@ -362,11 +345,10 @@ public class AllReceiptsActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The id, date and amount are all passed to deleteReceipt. The helper
                         // receives the old date and amount along with the row id.
-                        int delete = allReceiptModel.getId();
                         String date = allReceiptModel.getDate();
                         String amount = allReceiptModel.getAmount();
-                        boolean bool = databaseHelper.deleteReceipt(delete,date,amount);
-                        if (bool){
+                        boolean isDeleted = databaseHelper.deleteReceipt(allReceiptModel.getId(),date,amount);
+                        if (isDeleted){
                             // The row is removed from the in-memory list only after the database
                             // delete reports success. The adapter is notified so the view stays
                             // aligned with the list.
@@ -412,7 +394,7 @@ public class AllReceiptsActivity extends AppCompatActivity {
                     etDesc.setText(allReceiptModel.getDescription());
                     // The pre-edit amount, date and account are saved before the dialog can change
                     // them. updateReceipt receives both the old and the new values.
-                    previouspayment = allReceiptModel.getAmount();
+                    previousreceipt = allReceiptModel.getAmount();
                     previousdate = allReceiptModel.getDate();
                     // The edited account and the search list are the dialog's own, so the spinner's
                     // acID and accountsModelsList stay as they are.
@@ -475,18 +457,18 @@ public class AllReceiptsActivity extends AppCompatActivity {
                     editDialog.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String updatAmount = NumberTextWatcherForThousands.trimCommaOfString(etAmount.getText().toString());
-                            String UpdateDescription = etDesc.getText().toString();
+                            String updatedAmount = NumberTextWatcherForThousands.trimCommaOfString(etAmount.getText().toString());
+                            String updatedDescription = etDesc.getText().toString();
                             // updatedID is the receipt's row id. It identifies the row to update
                             // and is also stored into the model's account id below.
                             updatedID= allReceiptModel.getId();
-                            boolean b = databaseHelper.updateReceipt(updatedID, updatedAcId, updatAmount, UpdateDescription, dateS, previouspayment
+                            boolean isUpdated = databaseHelper.updateReceipt(updatedID, updatedAcId, updatedAmount, updatedDescription, dateS, previousreceipt
                                     , previousdate, previousAccId);
-                            if (b) {
+                            if (isUpdated) {
                                 allReceiptModel.setDate(dateS);
                                 allReceiptModel.setAcId(updatedID);
-                                allReceiptModel.setAmount(updatAmount);
-                                allReceiptModel.setDescription(UpdateDescription);
+                                allReceiptModel.setAmount(updatedAmount);
+                                allReceiptModel.setDescription(updatedDescription);
                                 // After a successful update, the list is reloaded for the current
                                 // range and the account the spinner shows. This replaces the
                                 // in-memory edits made just above.

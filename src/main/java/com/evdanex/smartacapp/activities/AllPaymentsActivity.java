@@ -134,13 +134,13 @@ public class AllPaymentsActivity extends AppCompatActivity {
         });
 
         // The default range runs from day 1 of the current month up to today.
-        Calendar calendarForDateinMilli = Calendar.getInstance();
-        calendarForDateinMilli.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar firstOfMonth = Calendar.getInstance();
+        firstOfMonth.set(Calendar.DAY_OF_MONTH, 1);
 
         // Display strings use dd-MM-yyyy. Query strings use yyyy-MM-dd with Locale.US, so ASCII
         // digits keep range comparisons in date order.
-        String fromDate = new SimpleDateFormat("dd-MM-yyyy").format(calendarForDateinMilli.getTime());
-        String fromDateForDb = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendarForDateinMilli.getTime());
+        String fromDate = new SimpleDateFormat("dd-MM-yyyy").format(firstOfMonth.getTime());
+        String fromDateForDb = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(firstOfMonth.getTime());
 
         Date currentTime = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentTime);
@@ -226,8 +226,7 @@ public class AllPaymentsActivity extends AppCompatActivity {
                     a = a + Integer.parseInt(tvTotalAmount.getText().toString());
                     tvTotalAmount.setText(String.valueOf(a));
                 }
-                String Amt = NumberTextWatcherForThousands.getDecimalFormattedString(tvTotalAmount.getText().toString());
-                tvTotalAmount.setText(String.valueOf(Amt));
+                tvTotalAmount.setText(NumberTextWatcherForThousands.getDecimalFormattedString(tvTotalAmount.getText().toString()));
                 listView.setVisibility(View.VISIBLE);
                 listView.setAdapter(allPaymentsAdapter);
                 allPaymentsAdapter.notifyDataSetChanged();
@@ -300,8 +299,7 @@ public class AllPaymentsActivity extends AppCompatActivity {
                 a = a + Integer.parseInt(tvTotalAmount.getText().toString());
                 tvTotalAmount.setText(String.valueOf(a));
             }
-            String Amt = NumberTextWatcherForThousands.getDecimalFormattedString(tvTotalAmount.getText().toString());
-            tvTotalAmount.setText(String.valueOf(Amt));
+            tvTotalAmount.setText(NumberTextWatcherForThousands.getDecimalFormattedString(tvTotalAmount.getText().toString()));
             allPaymentsAdapter.notifyDataSetChanged();
             // The context menu for edit and delete is registered only from this method, once a
             // non-empty list is shown.
@@ -336,8 +334,7 @@ public class AllPaymentsActivity extends AppCompatActivity {
                 a = a + Integer.parseInt(tvTotalAmount.getText().toString());
                 tvTotalAmount.setText(String.valueOf(a));
             }
-            String Amt = NumberTextWatcherForThousands.getDecimalFormattedString(tvTotalAmount.getText().toString());
-            tvTotalAmount.setText(String.valueOf(Amt));
+            tvTotalAmount.setText(NumberTextWatcherForThousands.getDecimalFormattedString(tvTotalAmount.getText().toString()));
 
             allPaymentsAdapter.notifyDataSetChanged();
         }

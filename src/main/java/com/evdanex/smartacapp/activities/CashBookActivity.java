@@ -146,11 +146,11 @@ public class CashBookActivity extends AppCompatActivity {
         tvTotalCredit.setText(""+totalCredit);
         double totalDebit = databaseHelper.getSumOfReceiptsWithDates(startDate,endDate);
         tvTotalDebit.setText(""+totalDebit);
-        double openingbalance2 = totalDebit-totalCredit;
+        double periodNet = totalDebit-totalCredit;
         // This opening is the all-time balance minus this period's net. For example, an all-time
         // net of 1000 and a period net of 300 give 700. The text set here is replaced below by the
         // opening computed from entries before rDate.
-        topening = tBalance- openingbalance2;
+        topening = tBalance- periodNet;
         if(topening>0){
             tvOpening.setText(topening+" Dr");
         }else if(topening<0){
@@ -172,12 +172,12 @@ public class CashBookActivity extends AppCompatActivity {
         } else if(opening2==0){
             tvOpening.setText(""+opening2);
         }
-        Log.v("javaopening",""+openingbalance2);
+        Log.v("javaopening",""+periodNet);
         // The closing balance is the opening plus the period net. With a period net of 300 and an
         // opening of 100 Cr, this branch shows 200 DR. With an opening of 100 Dr, the else branch
         // computes 300 + 100 and shows 400 DR.
         if(opening2<0){
-            String sum = String.valueOf(openingbalance2-Math.abs(opening2));
+            String sum = String.valueOf(periodNet-Math.abs(opening2));
             // The sign is read from the first character of the formatted double. A negative result
             // loses its minus sign and is labelled CR; anything else is labelled DR.
             if(sum.charAt(0)=='-'){
@@ -188,7 +188,7 @@ public class CashBookActivity extends AppCompatActivity {
             }
 
         }else {
-            String sum = String.valueOf(openingbalance2+opening2);
+            String sum = String.valueOf(periodNet+opening2);
 
             if(sum.charAt(0)=='-'){
                 sum = sum.replace("-","");
@@ -263,9 +263,9 @@ public class CashBookActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder =new AlertDialog.Builder(CashBookActivity.this);
-                View vieww = getLayoutInflater().inflate(R.layout.cashbook_dialog,null);
-                TextView textStartdate = vieww.findViewById(R.id.start_date);
-                TextView textEnddate = vieww.findViewById(R.id.end_date);
+                View dialogView = getLayoutInflater().inflate(R.layout.cashbook_dialog,null);
+                TextView textStartdate = dialogView.findViewById(R.id.start_date);
+                TextView textEnddate = dialogView.findViewById(R.id.end_date);
                 Date currentTime = Calendar.getInstance().getTime();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                 String date =  simpleDateFormat.format(currentTime);
@@ -283,10 +283,10 @@ public class CashBookActivity extends AppCompatActivity {
 
                 DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        startCalendar.set(Calendar.YEAR, i);
-                        startCalendar.set(Calendar.MONTH, i1);
-                        startCalendar.set(Calendar.DAY_OF_MONTH, i2);
+                    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                        startCalendar.set(Calendar.YEAR, year);
+                        startCalendar.set(Calendar.MONTH, monthOfYear);
+                        startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         textStartdate.setText(sdf.format(startCalendar.getTime()));
@@ -303,25 +303,25 @@ public class CashBookActivity extends AppCompatActivity {
                 });
                 // This is a separate calendar for the end date, so the two pickers do not
                 // overwrite each other's fields.
-                final Calendar cCalendar = Calendar.getInstance();
+                final Calendar endCalendar = Calendar.getInstance();
                 DatePickerDialog.OnDateSetListener enddate = new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        cCalendar.set(Calendar.YEAR, i);
-                        cCalendar.set(Calendar.MONTH, i1);
-                        cCalendar.set(Calendar.DAY_OF_MONTH, i2);
+                    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                        endCalendar.set(Calendar.YEAR, year);
+                        endCalendar.set(Calendar.MONTH, monthOfYear);
+                        endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                        textEnddate.setText(sdf.format(cCalendar.getTime()));
-                        edate = sdf2.format(cCalendar.getTime());
+                        textEnddate.setText(sdf.format(endCalendar.getTime()));
+                        edate = sdf2.format(endCalendar.getTime());
                     }
                 };
                 textEnddate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        new DatePickerDialog(CashBookActivity.this, enddate, cCalendar
-                                .get(Calendar.YEAR), cCalendar.get(Calendar.MONTH),
-                                cCalendar.get(Calendar.DAY_OF_MONTH)).show();
+                        new DatePickerDialog(CashBookActivity.this, enddate, endCalendar
+                                .get(Calendar.YEAR), endCalendar.get(Calendar.MONTH),
+                                endCalendar.get(Calendar.DAY_OF_MONTH)).show();
                     }
                 });
 
@@ -332,7 +332,7 @@ public class CashBookActivity extends AppCompatActivity {
                       // Runtime storage permission is requested from API 23 on. On lower
                       // versions, the grant made at install time is assumed and savePDF runs
                       // directly.
-                      if(Build.VERSION.SDK_INT>=23){
+                      if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                           if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_DENIED){
                               String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                               // The result arrives in onRequestPermissionsResult, which calls
@@ -354,7 +354,7 @@ public class CashBookActivity extends AppCompatActivity {
                           dialogInterface.dismiss();
                     }
                 });
-                builder.setView(vieww);
+                builder.setView(dialogView);
                 AlertDialog alertDialog =builder.create();
                 alertDialog.show();
             }
@@ -369,14 +369,14 @@ public class CashBookActivity extends AppCompatActivity {
                 tvTotalCredit.setText(""+totalCredit);
                 double totalDebit = databaseHelper.getSumOfReceiptsWithDates(startDate,endDate);
                 tvTotalDebit.setText(""+totalDebit);
-                double openingbalance2 = totalDebit-totalCredit;
+                double periodNet = totalDebit-totalCredit;
                 // This uses the all-time tBalance captured in onCreate. Entries added since then
                 // are not counted.
-                topening = tBalance - openingbalance2;
+                topening = tBalance - periodNet;
                 // This text is replaced just below by opening2.
                 tvOpening.setText(""+topening);
                 // This balance text is replaced by the closing-balance block below.
-                String sa = String.valueOf(openingbalance2);
+                String sa = String.valueOf(periodNet);
                 if(sa.charAt(0)=='-'){
                     sa = sa.replace("-","");
                     tvBalance.setText(sa+" CR");
@@ -398,7 +398,7 @@ public class CashBookActivity extends AppCompatActivity {
                 }
 
                 if(opening2<0){
-                    String sum = String.valueOf(openingbalance2-Math.abs(opening2));
+                    String sum = String.valueOf(periodNet-Math.abs(opening2));
                    if(sum.charAt(0)=='-'){
                        sum = sum.replace("-","");
                        tvBalance.setText(sum+" CR");
@@ -407,7 +407,7 @@ public class CashBookActivity extends AppCompatActivity {
                    }
 
                 }else {
-                    String sum = String.valueOf(openingbalance2+opening2);
+                    String sum = String.valueOf(periodNet+opening2);
 
                     if(sum.charAt(0)=='-'){
                         sum = sum.replace("-","");
@@ -605,8 +605,8 @@ public class CashBookActivity extends AppCompatActivity {
                         cell4.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         table.addCell(cell4);
                         // The account name is looked up for each row from the account id.
-                        String code1 = databaseHelper.getAccountName(receiptsModel.getAcId());
-                        PdfPCell cell6 = new PdfPCell(Phrase.getInstance(code1));
+                        String accountName = databaseHelper.getAccountName(receiptsModel.getAcId());
+                        PdfPCell cell6 = new PdfPCell(Phrase.getInstance(accountName));
                         cell6.setHorizontalAlignment(Element.ALIGN_CENTER);
                         cell6.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         table.addCell(cell6);
@@ -671,7 +671,7 @@ public class CashBookActivity extends AppCompatActivity {
                 // Mirrors the receipts loop and adds to finaltotalPayment.
                 for(AllPaymentsModel paymentsModel:databaseHelper.getPaymentsWithDates(sdate,edate)) {
 
-                    String code1 = databaseHelper.getAccountName(paymentsModel.getAcId());
+                    String accountName = databaseHelper.getAccountName(paymentsModel.getAcId());
 
                     String date = HomeActivity.parseDatetoddMMyyyy(paymentsModel.getDate());
 
@@ -685,7 +685,7 @@ public class CashBookActivity extends AppCompatActivity {
                     cellpay4.setHorizontalAlignment(Element.ALIGN_CENTER);
                     cellpay4.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     table1.addCell(cellpay4);
-                    PdfPCell cellpay6 = new PdfPCell(Phrase.getInstance(code1));
+                    PdfPCell cellpay6 = new PdfPCell(Phrase.getInstance(accountName));
                     cellpay6.setHorizontalAlignment(Element.ALIGN_CENTER);
                     cellpay6.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     table1.addCell(cellpay6);
@@ -759,9 +759,6 @@ public class CashBookActivity extends AppCompatActivity {
      * match the provider declared in the manifest.
      */
     public void showPDf(){
-        final String DOWNLOAD_PATH = filePath+fileName+"_PAY.pdf";
-
-        File pdfFile = new File(DOWNLOAD_PATH);
         Uri path = FileProvider.getUriForFile(CashBookActivity.this,"com.evdanex.smartacapp.provider",file);
 
         Log.e("create pdf uri path==>", "" + path);
@@ -773,10 +770,10 @@ public class CashBookActivity extends AppCompatActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // A chooser is shown so the user can pick among PDF viewers. With none installed, the
         // catch shows a toast.
-        Intent intent5 = Intent.createChooser(intent, "Open File");
+        Intent chooser = Intent.createChooser(intent, "Open File");
         try
         {
-            startActivity(intent5);
+            startActivity(chooser);
         }
         catch(ActivityNotFoundException e)
         {

@@ -90,8 +90,8 @@ public class LedgerActivity extends AppCompatActivity {
     int updatedID;
     AppCompatSpinner spinner;
     LinearLayout noData,noAccounts;
-    TextView tvfromdate, tvtodate,tvToatalCradit,tvTotalDebit,tvTotalBalance,tvOpening,textViewToDate,textViewfromDate;
-    ImageButton layoutSearch;
+    TextView tvfromdate, tvtodate,tvTotalCredit,tvTotalDebit,tvTotalBalance,tvOpening,textViewToDate,textViewfromDate;
+    ImageButton btnSearch;
     String dateS, startDate, endDate;
     String edate, sdate;
     double totalCredit,totalDebit,tBalance,topening;
@@ -107,13 +107,13 @@ public class LedgerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ledger);
         spinner = findViewById(R.id.spinner);
         recyclerView = findViewById(R.id.cashbook_recycler);
-        tvToatalCradit = findViewById(R.id.tvTotalCradit);
+        tvTotalCredit = findViewById(R.id.tvTotalCradit);
         tvTotalDebit = findViewById(R.id.tvTotalDebit);
         tvTotalBalance = findViewById(R.id.tvTotalBalance);
         btnSaveAsPdf = findViewById(R.id.btnSavePdf);
         noData = findViewById(R.id.noAccountsToCB);
         tvfromdate = findViewById(R.id.tvfromDatecb);
-        layoutSearch = findViewById(R.id.btnSearchByate);
+        btnSearch = findViewById(R.id.btnSearchByate);
         tvtodate = findViewById(R.id.tvtoDatecb);
         tvOpening = findViewById(R.id.tv_opening);
         imgBack = findViewById(R.id.imgback);
@@ -128,7 +128,7 @@ public class LedgerActivity extends AppCompatActivity {
         accountsModelsList = databaseHelper.getAccNameForPayment();
 
         tvTotalDebit.addTextChangedListener(new NumberTextWatcherForThousands(tvTotalDebit));
-        tvToatalCradit.addTextChangedListener(new NumberTextWatcherForThousands(tvToatalCradit));
+        tvTotalCredit.addTextChangedListener(new NumberTextWatcherForThousands(tvTotalCredit));
         tvTotalBalance.addTextChangedListener(new NumberTextWatcherForThousands(tvTotalBalance));
         tvOpening.addTextChangedListener(new NumberTextWatcherForThousands(tvOpening));
 
@@ -222,7 +222,7 @@ public class LedgerActivity extends AppCompatActivity {
                 .get(Calendar.YEAR), myCalendar1.get(Calendar.MONTH),
                 myCalendar1.get(Calendar.DAY_OF_MONTH)).show());
 
-        layoutSearch.setOnClickListener(v -> {
+        btnSearch.setOnClickListener(v -> {
             populateRecyclerView(startDate, endDate);
 
             // These sums must come after populateRecyclerView, which has just written all-time
@@ -239,7 +239,7 @@ public class LedgerActivity extends AppCompatActivity {
             // reformats.
             tvOpening.setText(topening+"");
             tvTotalDebit.setText(totalDebit+"");
-            tvToatalCradit.setText(totalCredit+"");
+            tvTotalCredit.setText(totalCredit+"");
             tvTotalBalance.setText(tBalance+"");
 
         });
@@ -273,7 +273,6 @@ public class LedgerActivity extends AppCompatActivity {
 
     /**
      * Sets startDate and endDate to the first of the current month and today, in yyyy-MM-dd form.
-     * The other locals it computes are not used.
      */
     private void initialDatePickFromCalender() {
 
@@ -281,14 +280,11 @@ public class LedgerActivity extends AppCompatActivity {
 
         Calendar calendar1 = Calendar.getInstance();
         calendar1.set(Calendar.DAY_OF_MONTH,1);
-        String startDate = new SimpleDateFormat("dd-MM-yyyy").format(calendar1.getTime());
         String sdate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar1.getTime());
 
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
 
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        String eDate = df.format(c);
         String edate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.getTime());
 
         this.startDate = sdate;
@@ -313,7 +309,7 @@ public class LedgerActivity extends AppCompatActivity {
             topening = tBalance - temp;
             tvOpening.setText(topening+"");
             tvTotalDebit.setText(totalDebit+"");
-            tvToatalCradit.setText(totalCredit+"");
+            tvTotalCredit.setText(totalCredit+"");
             tvTotalBalance.setText(tBalance+"");
 
 
@@ -330,7 +326,7 @@ public class LedgerActivity extends AppCompatActivity {
             topening = tBalance - temp;
             tvOpening.setText(topening+"");
             tvTotalDebit.setText(totalDebit+"");
-            tvToatalCradit.setText(totalCredit+"");
+            tvTotalCredit.setText(totalCredit+"");
             tvTotalBalance.setText(tBalance+"");
 
         }
@@ -369,12 +365,10 @@ public class LedgerActivity extends AppCompatActivity {
         textEnddate.setText(eDate);
 
         SimpleDateFormat outputformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String ssDate = outputformat.format(c);
-        String sserdDate = outputformat.format(c);
         // The dialog's range starts as today to today, so a report created without picking dates
         // covers only the current day.
-        sdate = ssDate;
-        edate = sserdDate;
+        sdate = outputformat.format(c);
+        edate = outputformat.format(c);
 
         final Calendar myCalendar = Calendar.getInstance();
         // This picker and the one below have their own calendars and do not change startDate or
@@ -457,18 +451,18 @@ public class LedgerActivity extends AppCompatActivity {
         // The timestamp has one-second resolution and is used for both the directory name and the
         // file name. For example, 2024-03-05_14-07-09 gives the file
         // .../Smart_Accountant/2024-03-05_14-07-09/2024-03-05_14-07-09_CB.pdf.
-        String timesTamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault()).format(System.currentTimeMillis());
-        fileName = timesTamp;
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault()).format(System.currentTimeMillis());
+        fileName = timestamp;
         // The path is under the root of shared external storage, which needs
         // WRITE_EXTERNAL_STORAGE on the API levels that check it.
-        filePath = Environment.getExternalStorageDirectory() + "/Smart_Accountant/" + timesTamp;
+        filePath = Environment.getExternalStorageDirectory() + "/Smart_Accountant/" + timestamp;
 
         try {
             File dir = new File(filePath);
             // The report is only written when its directory had to be created
             if (!dir.exists()) {
                 dir.mkdirs();
-                file = new File(dir, timesTamp + "_CB.pdf");
+                file = new File(dir, timestamp + "_CB.pdf");
                 FileOutputStream fos = new FileOutputStream(file);
                 PdfWriter.getInstance(document, fos);
                 document.open();
@@ -500,36 +494,36 @@ public class LedgerActivity extends AppCompatActivity {
                 p1.setAlignment(Element.ALIGN_CENTER);
                 document.add(p1);
                 document.add(p2);
-                // This is the receipts table despite its name. The five header cells added below
+                // The receipts table. The five header cells added below
                 // must match the five-column count, because iText only emits a row once it is
                 // complete.
-                PdfPTable pdfPTablePayment = new PdfPTable(5); //5 columns.
-                pdfPTablePayment.setWidthPercentage(100);
+                PdfPTable pdfPTableReceipt = new PdfPTable(5); //5 columns.
+                pdfPTableReceipt.setWidthPercentage(100);
                 PdfPCell pdfPCell = new PdfPCell(new Phrase("Date", headingf));
                 pdfPCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 pdfPCell.setPadding(3);
                 pdfPCell.setBackgroundColor(baseColor);
-                pdfPTablePayment.addCell(pdfPCell);
-                PdfPCell ss = new PdfPCell(new Phrase("Inv #", headingf));
-                ss.setHorizontalAlignment(Element.ALIGN_CENTER);
-                ss.setPadding(3);
-                ss.setBackgroundColor(baseColor);
-                pdfPTablePayment.addCell(ss);
+                pdfPTableReceipt.addCell(pdfPCell);
+                PdfPCell invHeading = new PdfPCell(new Phrase("Inv #", headingf));
+                invHeading.setHorizontalAlignment(Element.ALIGN_CENTER);
+                invHeading.setPadding(3);
+                invHeading.setBackgroundColor(baseColor);
+                pdfPTableReceipt.addCell(invHeading);
                 PdfPCell columntwoheading = new PdfPCell(new Phrase("Account", headingf));
                 columntwoheading.setHorizontalAlignment(Element.ALIGN_CENTER);
                 columntwoheading.setPadding(3);
                 columntwoheading.setBackgroundColor(baseColor);
-                pdfPTablePayment.addCell(columntwoheading);
+                pdfPTableReceipt.addCell(columntwoheading);
                 PdfPCell columnHeadingThree = new PdfPCell(new Phrase("Amount", headingf));
                 columnHeadingThree.setHorizontalAlignment(Element.ALIGN_CENTER);
                 columnHeadingThree.setPadding(3);
                 columnHeadingThree.setBackgroundColor(baseColor);
-                pdfPTablePayment.addCell(columnHeadingThree);
+                pdfPTableReceipt.addCell(columnHeadingThree);
                 PdfPCell description = new PdfPCell(new Phrase("Description", headingf));
                 description.setHorizontalAlignment(Element.ALIGN_CENTER);
                 description.setPadding(3);
                 description.setBackgroundColor(baseColor);
-                pdfPTablePayment.addCell(description);
+                pdfPTableReceipt.addCell(description);
 
                 // The totals are fields, so they are reset before each report. Without the reset,
                 // a second report in the same activity would add onto the first report's totals.
@@ -544,44 +538,44 @@ public class LedgerActivity extends AppCompatActivity {
                     PdfPCell dates = new PdfPCell(Phrase.getInstance(date1));
                     dates.setHorizontalAlignment(Element.ALIGN_CENTER);
                     dates.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                    pdfPTablePayment.addCell(dates);
+                    pdfPTableReceipt.addCell(dates);
 
                     // The Inv # column is the receipt id with a REC- prefix, for example id 42
                     // becomes REC-42. Payments use PAY- so the two kinds of row cannot be mistaken
                     // for each other.
-                    PdfPCell Aid = new PdfPCell(Phrase.getInstance("REC-"+p.getId()));
-                    Aid.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    Aid.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                    pdfPTablePayment.addCell(Aid);
+                    PdfPCell invId = new PdfPCell(Phrase.getInstance("REC-"+p.getId()));
+                    invId.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    invId.setVerticalAlignment(Element.ALIGN_MIDDLE);
+                    pdfPTableReceipt.addCell(invId);
 
                     String accounName = databaseHelper.getAccountName(p.getAcId());
 
                     PdfPCell accName = new PdfPCell(Phrase.getInstance(accounName));
                     accName.setHorizontalAlignment(Element.ALIGN_CENTER);
                     accName.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                    pdfPTablePayment.addCell(accName);
+                    pdfPTableReceipt.addCell(accName);
 
                     // Amounts are stored as strings and parsed here. A non-numeric amount throws
                     // NumberFormatException, which neither catch block handles. A null amount
                     // fails in the same way.
                     finaltotalReceipt = finaltotalReceipt + Double.parseDouble(p.getAmount());
-                    PdfPCell pname = new PdfPCell(Phrase.getInstance(p.getAmount()));
-                    pname.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pname.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                    pdfPTablePayment.addCell(pname);
+                    PdfPCell amount = new PdfPCell(Phrase.getInstance(p.getAmount()));
+                    amount.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    amount.setVerticalAlignment(Element.ALIGN_MIDDLE);
+                    pdfPTableReceipt.addCell(amount);
 
-                    PdfPCell pcat = new PdfPCell(Phrase.getInstance(p.getDescription()));
-                    pcat.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pcat.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                    pdfPTablePayment.addCell(pcat);
+                    PdfPCell desc = new PdfPCell(Phrase.getInstance(p.getDescription()));
+                    desc.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    desc.setVerticalAlignment(Element.ALIGN_MIDDLE);
+                    pdfPTableReceipt.addCell(desc);
                     // These are relative widths, and there must be exactly five of them to match
                     // the five columns. They add up to 81, so Date takes 16/81, about 19.8% of the
                     // page width, and Description takes 25/81, about 30.9%. Setting them inside
                     // the loop means a range with no rows keeps equal column widths.
-                    pdfPTablePayment.setWidths(new float[]{16, 12, 16, 12, 25});
+                    pdfPTableReceipt.setWidths(new float[]{16, 12, 16, 12, 25});
 
                 }
-                document.add(pdfPTablePayment);
+                document.add(pdfPTableReceipt);
                 document.add(new Phrase("\n"));
                 Paragraph p3 = new Paragraph("Payments", font);
                 p3.setAlignment(Element.ALIGN_CENTER);
@@ -589,35 +583,35 @@ public class LedgerActivity extends AppCompatActivity {
                 document.add(p2);
                 // Payments table. It uses the same column layout and header order as the receipts
                 // table so the two line up on the page.
-                PdfPTable pdfPTablePayment1 = new PdfPTable(5); //5 columns.
-                pdfPTablePayment1.setWidthPercentage(100);
+                PdfPTable pdfPTablePayment = new PdfPTable(5); //5 columns.
+                pdfPTablePayment.setWidthPercentage(100);
                 PdfPCell pdfPCell1 = new PdfPCell(new Phrase("Date", headingf));
                 pdfPCell1.setHorizontalAlignment(Element.ALIGN_CENTER);
                 pdfPCell1.setPadding(3);
                 pdfPCell1.setBackgroundColor(baseColor);
-                pdfPTablePayment1.addCell(pdfPCell1);
+                pdfPTablePayment.addCell(pdfPCell1);
 
 
                 PdfPCell invNo = new PdfPCell(new Phrase("Inv #", headingf));
                 invNo.setHorizontalAlignment(Element.ALIGN_CENTER);
                 invNo.setPadding(3);
                 invNo.setBackgroundColor(baseColor);
-                pdfPTablePayment1.addCell(invNo);
+                pdfPTablePayment.addCell(invNo);
                 PdfPCell columntwoheading1 = new PdfPCell(new Phrase("Account", headingf));
                 columntwoheading1.setHorizontalAlignment(Element.ALIGN_CENTER);
                 columntwoheading1.setPadding(3);
                 columntwoheading1.setBackgroundColor(baseColor);
-                pdfPTablePayment1.addCell(columntwoheading1);
+                pdfPTablePayment.addCell(columntwoheading1);
                 PdfPCell columnHeadingThree1 = new PdfPCell(new Phrase("Amount", headingf));
                 columnHeadingThree1.setHorizontalAlignment(Element.ALIGN_CENTER);
                 columnHeadingThree1.setPadding(3);
                 columnHeadingThree1.setBackgroundColor(baseColor);
-                pdfPTablePayment1.addCell(columnHeadingThree1);
+                pdfPTablePayment.addCell(columnHeadingThree1);
                 PdfPCell description1 = new PdfPCell(new Phrase("Description", headingf));
                 description1.setHorizontalAlignment(Element.ALIGN_CENTER);
                 description1.setPadding(3);
                 description1.setBackgroundColor(baseColor);
-                pdfPTablePayment1.addCell(description1);
+                pdfPTablePayment.addCell(description1);
 
                 finaltotalPayment = 0;
                 for (AllPaymentsModel p : databaseHelper.getPaymentsWithDatesByAccountId(acID,sdate,edate)) {
@@ -627,33 +621,33 @@ public class LedgerActivity extends AppCompatActivity {
                     PdfPCell dates = new PdfPCell(Phrase.getInstance(date2));
                     dates.setHorizontalAlignment(Element.ALIGN_CENTER);
                     dates.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                    pdfPTablePayment1.addCell(dates);
+                    pdfPTablePayment.addCell(dates);
 
-                    PdfPCell Aid = new PdfPCell(Phrase.getInstance("PAY-"+p.getId()));
-                    Aid.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    Aid.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                    pdfPTablePayment1.addCell(Aid);
+                    PdfPCell invId = new PdfPCell(Phrase.getInstance("PAY-"+p.getId()));
+                    invId.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    invId.setVerticalAlignment(Element.ALIGN_MIDDLE);
+                    pdfPTablePayment.addCell(invId);
 
                     PdfPCell accName = new PdfPCell(Phrase.getInstance(accounName));
                     accName.setHorizontalAlignment(Element.ALIGN_CENTER);
                     accName.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                    pdfPTablePayment1.addCell(accName);
+                    pdfPTablePayment.addCell(accName);
 
                     finaltotalPayment = finaltotalPayment + Double.parseDouble(p.getAmount());
-                    PdfPCell pname = new PdfPCell(Phrase.getInstance(p.getAmount()));
-                    pname.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pname.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                    pdfPTablePayment1.addCell(pname);
+                    PdfPCell amount = new PdfPCell(Phrase.getInstance(p.getAmount()));
+                    amount.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    amount.setVerticalAlignment(Element.ALIGN_MIDDLE);
+                    pdfPTablePayment.addCell(amount);
 
-                    PdfPCell pcat = new PdfPCell(Phrase.getInstance(p.getDescription()));
-                    pcat.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    pcat.setVerticalAlignment(Element.ALIGN_MIDDLE);
-                    pdfPTablePayment1.addCell(pcat);
+                    PdfPCell desc = new PdfPCell(Phrase.getInstance(p.getDescription()));
+                    desc.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    desc.setVerticalAlignment(Element.ALIGN_MIDDLE);
+                    pdfPTablePayment.addCell(desc);
                     // Same five relative widths as the receipts table. With no payments in the
                     // range, equal widths stay in effect.
-                    pdfPTablePayment1.setWidths(new float[]{16, 12, 16, 12, 25});
+                    pdfPTablePayment.setWidths(new float[]{16, 12, 16, 12, 25});
                 }
-                document.add(pdfPTablePayment1);
+                document.add(pdfPTablePayment);
                 document.add(new Phrase("\n"));
                 Paragraph recept = new Paragraph("Total Recepits: "+finaltotalReceipt);
                 recept.setAlignment(Element.ALIGN_CENTER);
@@ -715,8 +709,6 @@ public class LedgerActivity extends AppCompatActivity {
     }
 
     public void showPDf(){
-        File showfile = new File(filePath + fileName + "_PAY.pdf");
-
         // The authority string must match a FileProvider declared in the manifest, and the file
         // must sit under one of its configured paths. Otherwise getUriForFile throws
         // IllegalArgumentException.

@@ -54,7 +54,7 @@ public class LedgerPdf extends AsyncTask<String, Integer, Boolean> {
     Context context;
     AppCompatSpinner spinner;
     TextView tvTotalBalance;
-    TextView tvTotalDebit, tvToatalCradit;
+    TextView tvTotalDebit, tvTotalCredit;
     TextView tvOpening;
     ImageView imgDateDialog;
     ImageButton showPayments;

@@ -128,8 +128,8 @@ public class LedgerPdf extends AsyncTask<String, Integer, Boolean> {
             e.printStackTrace();
             fileName = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault()).format(System.currentTimeMillis());
             filePath = Environment.getExternalStorageDirectory() + "/Smart_Accountant1/" + fileName;
-            File file1 = new File(filePath);
-            file = new File(file1, fileName + "_CB.pdf");
+            File dir = new File(filePath);
+            file = new File(dir, fileName + "_CB.pdf");
             try {
                 OutputStream fileOutputStream;
                 fileOutputStream = new FileOutputStream(file);
@@ -212,139 +212,135 @@ public class LedgerPdf extends AsyncTask<String, Integer, Boolean> {
 
         // The column count must match the five header cells and five cells added per row, or rows
         // will wrap.
-        PdfPTable table2 = new PdfPTable(5);
-        table2.setWidthPercentage(100);
+        PdfPTable receiptsTable = new PdfPTable(5);
+        receiptsTable.setWidthPercentage(100);
         PdfPCell cellDate = new PdfPCell(new Phrase("Date",smallBold));
         cellDate.setHorizontalAlignment(Element.ALIGN_CENTER);
         cellDate.setPadding(3.0f);
         cellDate.setBackgroundColor(greyColor);
-        table2.addCell(cellDate);
+        receiptsTable.addCell(cellDate);
         PdfPCell cellId = new PdfPCell(new Phrase("Inv #",smallBold));
         cellId.setHorizontalAlignment(Element.ALIGN_CENTER);
         cellId.setPadding(3.0f);
         cellId.setBackgroundColor(greyColor);
-        table2.addCell(cellId);
+        receiptsTable.addCell(cellId);
         PdfPCell cellAccountName = new PdfPCell(new Phrase("Account",smallBold));
         cellAccountName.setHorizontalAlignment(Element.ALIGN_CENTER);
         cellAccountName.setPadding(3.0f);
         cellAccountName.setBackgroundColor(greyColor);
-        table2.addCell(cellAccountName);
+        receiptsTable.addCell(cellAccountName);
         PdfPCell cellAmount = new PdfPCell(new Phrase("Amount",smallBold));
         cellAmount.setHorizontalAlignment(Element.ALIGN_CENTER);
         cellAmount.setPadding(3.0f);
         cellAmount.setBackgroundColor(greyColor);
-        table2.addCell(cellAmount);
+        receiptsTable.addCell(cellAmount);
         PdfPCell cellDec = new PdfPCell(new Phrase("Description",smallBold));
         cellDec.setHorizontalAlignment(Element.ALIGN_CENTER);
         cellDec.setPadding(3.0f);
         cellDec.setBackgroundColor(greyColor);
-        table2.addCell(cellDec);
+        receiptsTable.addCell(cellDec);
         // Each receipt row adds its amount to finaltotalReceipt. That field is not reset here, so
         // running this twice on one instance would double the total.
         receiptsModelList = databaseHelper.getReceiptsWithDatesByAccountId(acID, sdate, edate);
-        for (AllReceiptsModel i : receiptsModelList) {
-            String dateR = HomeActivity.parseDatetoddMMyyyy(i.getDate());
+        for (AllReceiptsModel receipt : receiptsModelList) {
+            String dateR = HomeActivity.parseDatetoddMMyyyy(receipt.getDate());
             PdfPCell cell1 = new PdfPCell(Phrase.getInstance(dateR));
             cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
-            table2.addCell(cell1);
+            receiptsTable.addCell(cell1);
             // Receipt numbers are shown as "REC-" followed by the row id, for example REC-12.
-            PdfPCell cell2 = new PdfPCell(Phrase.getInstance("REC-" + i.getId()));
+            PdfPCell cell2 = new PdfPCell(Phrase.getInstance("REC-" + receipt.getId()));
             cell2.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell2.setVerticalAlignment(Element.ALIGN_MIDDLE);
-            table2.addCell(cell2);
-            String name = databaseHelper.getAccountName(i.getAcId());
+            receiptsTable.addCell(cell2);
+            String name = databaseHelper.getAccountName(receipt.getAcId());
             PdfPCell cell3 = new PdfPCell(Phrase.getInstance(name));
             cell3.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell3.setVerticalAlignment(Element.ALIGN_MIDDLE);
-            table2.addCell(cell3);
-            String totalReciept = i.getAmount();
+            receiptsTable.addCell(cell3);
             // Amounts are stored as text and parsed as doubles. A blank or non-numeric amount
             // throws and aborts the whole PDF.
-            finaltotalReceipt = finaltotalReceipt + Double.parseDouble(totalReciept);
-            PdfPCell cell4 = new PdfPCell(Phrase.getInstance(i.getAmount()));
+            finaltotalReceipt = finaltotalReceipt + Double.parseDouble(receipt.getAmount());
+            PdfPCell cell4 = new PdfPCell(Phrase.getInstance(receipt.getAmount()));
             cell4.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell4.setVerticalAlignment(Element.ALIGN_MIDDLE);
-            table2.addCell(cell4);
-            PdfPCell cell5 = new PdfPCell(Phrase.getInstance(i.getDescription()));
+            receiptsTable.addCell(cell4);
+            PdfPCell cell5 = new PdfPCell(Phrase.getInstance(receipt.getDescription()));
             cell5.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell5.setVerticalAlignment(Element.ALIGN_MIDDLE);
-            table2.addCell(cell5);
+            receiptsTable.addCell(cell5);
             // Widths are relative. Out of a sum of 81, Description gets 25/81, about 31% of the
             // page. Setting them inside the loop means an empty list keeps equal widths.
-            float[] columnWidths1 = new float[]{16, 12, 16, 12, 25};
-            table2.setWidths(columnWidths1);
+            receiptsTable.setWidths(new float[]{16, 12, 16, 12, 25});
         }
 
-        document.add(table2);
+        document.add(receiptsTable);
         document.add(new Phrase("\n"));
         Paragraph preface3 = new Paragraph("Payments", redFont);
         preface3.setAlignment(Element.ALIGN_CENTER);
         document.add(preface3);
         document.add(emptyline);
-        PdfPTable table1 = new PdfPTable(5);
-        table1.setWidthPercentage(100);
+        PdfPTable paymentsTable = new PdfPTable(5);
+        paymentsTable.setWidthPercentage(100);
         PdfPCell cellDate1 = new PdfPCell(new Phrase("Date",smallBold));
         cellDate1.setHorizontalAlignment(Element.ALIGN_CENTER);
         cellDate1.setPadding(3.0f);
         cellDate1.setBackgroundColor(greyColor);
-        table1.addCell(cellDate1);
+        paymentsTable.addCell(cellDate1);
         PdfPCell cellId1 = new PdfPCell(new Phrase("Inv #",smallBold));
         cellId1.setHorizontalAlignment(Element.ALIGN_CENTER);
         cellId1.setPadding(3.0f);
         cellId1.setBackgroundColor(greyColor);
-        table1.addCell(cellId1);
+        paymentsTable.addCell(cellId1);
         PdfPCell cellAccountName1 = new PdfPCell(new Phrase("Account",smallBold));
         cellAccountName1.setHorizontalAlignment(Element.ALIGN_CENTER);
         cellAccountName1.setPadding(3.0f);
         cellAccountName1.setBackgroundColor(greyColor);
-        table1.addCell(cellAccountName1);
-        PdfPCell cellTranType = new PdfPCell(new Phrase("Amount",smallBold));
-        cellTranType.setHorizontalAlignment(Element.ALIGN_CENTER);
-        cellTranType.setPadding(3.0f);
-        cellTranType.setBackgroundColor(greyColor);
-        table1.addCell(cellTranType);
+        paymentsTable.addCell(cellAccountName1);
+        PdfPCell cellAmount1 = new PdfPCell(new Phrase("Amount",smallBold));
+        cellAmount1.setHorizontalAlignment(Element.ALIGN_CENTER);
+        cellAmount1.setPadding(3.0f);
+        cellAmount1.setBackgroundColor(greyColor);
+        paymentsTable.addCell(cellAmount1);
         PdfPCell cellDec1 = new PdfPCell(new Phrase("Description",smallBold));
         cellDec1.setHorizontalAlignment(Element.ALIGN_CENTER);
         cellDec1.setPadding(3.0f);
         cellDec1.setBackgroundColor(greyColor);
-        table1.addCell(cellDec1);
+        paymentsTable.addCell(cellDec1);
         // Payment rows follow the same layout as receipts, using a "PAY-" prefix and summing into
         // finaltotalPayment.
         paymentsModelList = databaseHelper.getPaymentsWithDatesByAccountId(acID, sdate, edate);
-        for (AllPaymentsModel i : paymentsModelList) {
-            String accountname = databaseHelper.getAccountName(i.getAcId());
-            String date = HomeActivity.parseDatetoddMMyyyy(i.getDate());
+        for (AllPaymentsModel payment : paymentsModelList) {
+            String accountname = databaseHelper.getAccountName(payment.getAcId());
+            String date = HomeActivity.parseDatetoddMMyyyy(payment.getDate());
             PdfPCell cell22 = new PdfPCell(Phrase.getInstance(date));
             cell22.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell22.setVerticalAlignment(Element.ALIGN_MIDDLE);
-            table1.addCell(cell22);
-            PdfPCell cell1 = new PdfPCell(Phrase.getInstance("PAY-" + i.getId()));
+            paymentsTable.addCell(cell22);
+            PdfPCell cell1 = new PdfPCell(Phrase.getInstance("PAY-" + payment.getId()));
             cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
-            table1.addCell(cell1);
+            paymentsTable.addCell(cell1);
             PdfPCell cell44 = new PdfPCell(Phrase.getInstance(accountname));
             cell44.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell44.setVerticalAlignment(Element.ALIGN_MIDDLE);
-            table1.addCell(cell44);
-            String totalPayment = i.getAmount();
+            paymentsTable.addCell(cell44);
             // finaltotalPayment has no initializer but, as a double field, starts at 0.0.
-            finaltotalPayment = finaltotalPayment + Double.parseDouble(totalPayment);
-            PdfPCell cell3 = new PdfPCell(Phrase.getInstance(i.getAmount()));
+            finaltotalPayment = finaltotalPayment + Double.parseDouble(payment.getAmount());
+            PdfPCell cell3 = new PdfPCell(Phrase.getInstance(payment.getAmount()));
             cell3.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell3.setVerticalAlignment(Element.ALIGN_MIDDLE);
-            table1.addCell(cell3);
-            PdfPCell cell5 = new PdfPCell(Phrase.getInstance(i.getDescription()));
+            paymentsTable.addCell(cell3);
+            PdfPCell cell5 = new PdfPCell(Phrase.getInstance(payment.getDescription()));
             cell5.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell5.setVerticalAlignment(Element.ALIGN_MIDDLE);
-            table1.addCell(cell5);
+            paymentsTable.addCell(cell5);
 
-            float[] columnWidths3 = new float[]{16, 12, 16, 12, 25};
-            table1.setWidths(columnWidths3);
+            paymentsTable.setWidths(new float[]{16, 12, 16, 12, 25});
         }
 
 
-        document.add(table1);
+        document.add(paymentsTable);
         document.add(new Phrase("\n"));
         Paragraph totalRec=new Paragraph("Total Recepits: "+finaltotalReceipt);
         totalRec.setAlignment(Element.ALIGN_CENTER);

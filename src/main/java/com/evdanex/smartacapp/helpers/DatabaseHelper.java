@@ -35,7 +35,7 @@ import java.util.Map;
 public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "softixsmart";// Database Name
     private static final String TABLE_NAME = "accounts";   // Table Name
-    private static final String TABLE_NAME5 = "update_data";   // Table Name
+    private static final String TABLE5_NAME = "update_data";   // Table Name
     private static final int DB_VERSION = 1;    //Database Version
 
     private static final String TABLE_COL1 = "acc_id";     //Table Column1
@@ -103,7 +103,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("CREATE TABLE " + TABLE2_NAME + " (" + TABLE2_COL1 + " INTEGER PRIMARY KEY AUTOINCREMENT, " + TABLE2_COL2 + " INTEGER, " + TABLE2_COL3 + " VARCHAR(300), " + TABLE2_COL4 + " VARCHAR(500), " + TABLE2_COL5 + "  DATE, " + TABLE2_COL6 + " VARCHAR(100)," + TABLE2_COL7 + "   DATETIME DEFAULT CURRENT_TIMESTAMP )");
             db.execSQL("CREATE TABLE " + TABLE3_NAME + " (" + TABLE3_COL1 + " INTEGER PRIMARY KEY AUTOINCREMENT, " + TABLE3_COL2 + " INTEGER, " + TABLE3_COL3 + " VARCHAR(300), " + TABLE3_COL4 + " VARCHAR(500), " + TABLE3_COL5 + "  DATE, " + TABLE3_COL6 + " VARCHAR(100)," + TABLE3_COL7 + "    DATETIME DEFAULT CURRENT_TIMESTAMP )");
             db.execSQL("CREATE TABLE " + TABLE4_NAME + " (" + TABLE4_COL1 + " INTEGER PRIMARY KEY AUTOINCREMENT, " + TABLE4_COL2 + " INTEGER, " + TABLE4_COL3 + " VARCHAR(300), " + TABLE4_COL4 + " VARCHAR(500), " + TABLE4_COL5 + "  VARCHAR(500), " + TABLE4_COL6 + " VARCHAR(100), " + TABLE4_COL7  + " VARCHAR(100), " + TABLE4_COL8 + " VARCHAR(100)    )");
-            db.execSQL("CREATE TABLE " + TABLE_NAME5 + " (" + TABLE5_COL1 + " INTEGER PRIMARY KEY AUTOINCREMENT, " + TABLE5_COL2 + " VARCHAR(500))");
+            db.execSQL("CREATE TABLE " + TABLE5_NAME + " (" + TABLE5_COL1 + " INTEGER PRIMARY KEY AUTOINCREMENT, " + TABLE5_COL2 + " VARCHAR(500))");
         } catch (SQLException e) {
             Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -115,7 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE2_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE3_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE4_NAME);
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME5);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE5_NAME);
     }
 
     public boolean addAccount(String icon, String name, String blnc, String type,String existingAccountId) {
@@ -884,12 +884,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(TABLE5_COL2, query);
 
 
-        return sqLiteDatabase.insert(TABLE_NAME5, null, contentValues) > 0;
+        return sqLiteDatabase.insert(TABLE5_NAME, null, contentValues) > 0;
     }
 
     public ArrayList<UpdateTablesModel> getAllQueriesForAction() {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + TABLE_NAME5, null);
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM " + TABLE5_NAME, null);
 
         ArrayList<UpdateTablesModel> updateTablesModels = new ArrayList<>();
         while (cursor.moveToNext()) {
@@ -916,7 +916,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public boolean deleteASpecificRecords(String query) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        int delete = sqLiteDatabase.delete(TABLE_NAME5, TABLE5_COL2 + "=?", new String[]{query});
+        int delete = sqLiteDatabase.delete(TABLE5_NAME, TABLE5_COL2 + "=?", new String[]{query});
 
         sqLiteDatabase.close();
         return delete > 0;
@@ -924,7 +924,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public boolean deleteAllRecords() {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        int delete = sqLiteDatabase.delete(TABLE_NAME5, null, null);
+        int delete = sqLiteDatabase.delete(TABLE5_NAME, null, null);
 
         sqLiteDatabase.close();
         return delete > 0;

@@ -108,8 +108,6 @@ public class SelectIconForAccount extends AppCompatActivity {
                 accountIconName = AccountsActivity.iconName(SelectIconForAccount.this, icons[accountIconIndex]);
 
 
-                // This count is computed but not used again here.
-                int id_number = databaseHelper.getAccountsInfo().size();
                 SharedPreferences sharedPreferences = getSharedPreferences("sync", Context.MODE_PRIVATE);
                 // Falls back to "1" when no account id has been saved under the "sync"
                 // preferences.

@@ -46,10 +46,6 @@ public class LedgerAdaptor extends RecyclerView.Adapter<LedgerAdaptor.MyViewHold
         // the one from the latest bound row.
         databaseHelper = new DatabaseHelper(context);
 
-        int acid = cashbookModelArrayList.get(position).getAcId();
-        // Looks up the account name per row; the result is not shown in any view here.
-        String nm = databaseHelper.getAccountName(acid);
-
         // Setting this text fires the thousands-separator watcher attached in the holder, so the
         // row shows the amount with commas.
         holder.tvAmount.setText(cashbookModelArrayList.get(position).getAmount());

@@ -118,13 +118,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE5_NAME);
     }
 
-    public boolean addAccount(String icon, String name, String blnc, String type,String existingAccountId) {
+    public boolean addAccount(String icon, String name, String blnc, String email,String existingAccountId) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(TABLE_COL2, icon);
         contentValues.put(TABLE_COL3, name);
         contentValues.put(TABLE_COL4, blnc);
-        contentValues.put(TABLE_COL5, type);
+        contentValues.put(TABLE_COL5, email);
 
 
 
@@ -170,21 +170,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-    public boolean addAccountoffline(String icon, String name, String blnc, String type,int accId) {
+    public boolean addAccountoffline(String icon, String name, String blnc, String email,int accId) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(TABLE_COL1, accId);
         contentValues.put(TABLE_COL2, icon);
         contentValues.put(TABLE_COL3, name);
         contentValues.put(TABLE_COL4, blnc);
-        contentValues.put(TABLE_COL5, type);
+        contentValues.put(TABLE_COL5, email);
 
 
 
         return sqLiteDatabase.insert(TABLE_NAME, null, contentValues) > 0;
     }
 
-    public boolean updateAccount(int id, String icon, String name, String blnc) {
+    public boolean updateAccount(int id, String icon, String name, String oldName) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(TABLE_COL2, icon);
@@ -200,13 +200,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-            sendQueryToServer("UPDATE `erplive_smartaccountant`.`accounts` SET `Account_Icon`='" +icon+ "', `Account_Name`="+DatabaseUtils.sqlEscapeString(name)+" WHERE `Account_email`='"+HomeActivity.userEmail+"'  and `Account_Name`="+DatabaseUtils.sqlEscapeString(blnc)+" ");
+            sendQueryToServer("UPDATE `erplive_smartaccountant`.`accounts` SET `Account_Icon`='" +icon+ "', `Account_Name`="+DatabaseUtils.sqlEscapeString(name)+" WHERE `Account_email`='"+HomeActivity.userEmail+"'  and `Account_Name`="+DatabaseUtils.sqlEscapeString(oldName)+" ");
         } else {
             //add query in table to update when connected
 
 
 
-            boolean add = queryAddInQueryTable("UPDATE `erplive_smartaccountant`.`accounts` SET `Account_Icon`='" +icon+ "', `Account_Name`="+DatabaseUtils.sqlEscapeString(name)+" WHERE `Account_email`='"+HomeActivity.userEmail+" '  and `Account_Name`="+DatabaseUtils.sqlEscapeString(blnc)+" ");
+            boolean add = queryAddInQueryTable("UPDATE `erplive_smartaccountant`.`accounts` SET `Account_Icon`='" +icon+ "', `Account_Name`="+DatabaseUtils.sqlEscapeString(name)+" WHERE `Account_email`='"+HomeActivity.userEmail+" '  and `Account_Name`="+DatabaseUtils.sqlEscapeString(oldName)+" ");
             if (add) {
                 Log.v("javalocal","success");
             } else {

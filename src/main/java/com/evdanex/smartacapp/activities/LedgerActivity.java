@@ -441,8 +441,8 @@ public class LedgerActivity extends AppCompatActivity {
      * totals and difference. It then opens the file in showPdf.
      */
     private void savePDF() {
-        Font f = new Font(Font.FontFamily.UNDEFINED, 18.0f, Font.BOLD);
-        Font font = new Font(Font.FontFamily.UNDEFINED, 12.0f, Font.NORMAL, BaseColor.RED);
+        Font catFont = new Font(Font.FontFamily.UNDEFINED, 18.0f, Font.BOLD);
+        Font redFont = new Font(Font.FontFamily.UNDEFINED, 12.0f, Font.NORMAL, BaseColor.RED);
         Font titlef = new Font(Font.FontFamily.UNDEFINED, 16.0f, Font.BOLD);
         Font headingf = new Font(Font.FontFamily.UNDEFINED, 12.0f, Font.BOLD);
         BaseColor baseColor = new BaseColor(230, 230, 230);
@@ -478,7 +478,7 @@ public class LedgerActivity extends AppCompatActivity {
                 Paragraph dateTo = new Paragraph("To : " + edate);
                 dateTo.setAlignment(Element.ALIGN_LEFT);
                 paragraph.add(dateTo);
-                Paragraph title = new Paragraph("Smart Accountant", f);
+                Paragraph title = new Paragraph("Smart Accountant", catFont);
                 title.setAlignment(Element.ALIGN_CENTER);
                 paragraph.add(title);
                 Paragraph smartTitle = new Paragraph("Powered by Brightmoor Labs", headingf);
@@ -490,7 +490,7 @@ public class LedgerActivity extends AppCompatActivity {
                 document.add(paragraph);
                 Paragraph p2 = new Paragraph("\n");
                 document.add(p2);
-                Paragraph p1 = new Paragraph("Receipts", font);
+                Paragraph p1 = new Paragraph("Receipts", redFont);
                 p1.setAlignment(Element.ALIGN_CENTER);
                 document.add(p1);
                 document.add(p2);
@@ -577,7 +577,7 @@ public class LedgerActivity extends AppCompatActivity {
                 }
                 document.add(pdfPTableReceipt);
                 document.add(new Phrase("\n"));
-                Paragraph p3 = new Paragraph("Payments", font);
+                Paragraph p3 = new Paragraph("Payments", redFont);
                 p3.setAlignment(Element.ALIGN_CENTER);
                 document.add(p3);
                 document.add(p2);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanex.smartacapp.R;
 import com.evdanex.smartacapp.activities.HomeActivity;
-import com.evdanex.smartacapp.helpers.DatabaseHelper;
 import com.evdanex.smartacapp.helpers.NumberTextWatcherForThousands;
 import com.evdanex.smartacapp.models.CashbookModel;
 
@@ -24,7 +23,6 @@ import java.util.ArrayList;
  */
 public class LedgerAdaptor extends RecyclerView.Adapter<LedgerAdaptor.MyViewHolder> {
 
-    DatabaseHelper databaseHelper;
     Context context;
     ArrayList<CashbookModel> cashbookModelArrayList;
 
@@ -42,10 +40,6 @@ public class LedgerAdaptor extends RecyclerView.Adapter<LedgerAdaptor.MyViewHold
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // A new helper is built on every bind and kept in the field, so the field only ever holds
-        // the one from the latest bound row.
-        databaseHelper = new DatabaseHelper(context);
-
         // Setting this text fires the thousands-separator watcher attached in the holder, so the
         // row shows the amount with commas.
         holder.tvAmount.setText(cashbookModelArrayList.get(position).getAmount());
